@@ -73,10 +73,10 @@ public class GirlSprite extends Sprite {
 		boolean success = true;
 
 		try {
-			// In every mode except idle, a small piece from sheet (62,130) is drawn near baseX at
+			// In every mode except idle, a small piece from sheet (62,130) is drawn near boardX at
 			// ground level before the sprite itself.
 			if (mode > 0) {
-					drawFrame(game.baseX+22, game.groundY + 6, 13, 12, 62,
+					drawFrame(game.boardX+22, game.boardY + 6, 13, 12, 62,
 							130, image, Screen);
 			}
 			switch (mode) {
@@ -93,8 +93,8 @@ public class GirlSprite extends Sprite {
 				case 6:
 				case 7:
 				case 8:
-					drawFrame(game.baseX+20, GameCanvas.screenHeight-17, 21, 14, 61, 128, image, Screen);
-					drawFrame(game.baseX, game.groundY, 60, 10, 0, 96, image,
+					drawFrame(game.boardX+20, GameCanvas.screenH-17, 21, 14, 61, 128, image, Screen);
+					drawFrame(game.boardX, game.boardY, 60, 10, 0, 96, image,
 							Screen);
 					drawFrame(posX - 10, posY + 4 + 6, 34, 42, 111, 53, image,
 							Screen);
@@ -108,14 +108,14 @@ public class GirlSprite extends Sprite {
 				case 15:
 				case 16:
 				case 17:
-					drawFrame(game.baseX+20, GameCanvas.screenHeight-17, 21, 14, 61, 128, image, Screen);
-					drawFrame(game.baseX, game.groundY, 60, 10, 61, 96, image,
+					drawFrame(game.boardX+20, GameCanvas.screenH-17, 21, 14, 61, 128, image, Screen);
+					drawFrame(game.boardX, game.boardY, 60, 10, 61, 96, image,
 							Screen);
 					drawFrame(posX - 10, posY + 4, 32, 46, 146, 49, image, Screen);
 					break;
 				default:
-					drawFrame(game.baseX+20, GameCanvas.screenHeight-17, 21, 14, 61, 128, image, Screen);
-					drawFrame(game.baseX, game.groundY, 60, 10, 0, 96, image,
+					drawFrame(game.boardX+20, GameCanvas.screenH-17, 21, 14, 61, 128, image, Screen);
+					drawFrame(game.boardX, game.boardY, 60, 10, 0, 96, image,
 							Screen);
 					drawFrame(posX - 10, posY + 4 + 6, 34, 42, 111, 53, image,
 							Screen);
@@ -129,7 +129,7 @@ public class GirlSprite extends Sprite {
 				bounceStep = 2;
 				break;
 			case 1:
-				drawFrame(posX, (game.groundY - 33) + 4 + 6, 25, 33, 61, 62,
+				drawFrame(posX, (game.boardY - 33) + 4 + 6, 25, 33, 61, 62,
 						image, Screen);
 				speedX = 3;
 				bounceStep = 2;
@@ -143,14 +143,14 @@ public class GirlSprite extends Sprite {
 					posX += speedX;
 					bounce();
 					posY += stepY;
-					game.girlY = posY;
+					game.spawnY0 = posY;
 					drawFrame(posX, posY, 21, 47, 40, 47, image, Screen);
 					// Landing sets mode 1 with frame 1 after the increment, and gives the turn to
-					// this sprite: girlTurn true, shadowTurn false.
+					// this sprite: girlTurn true, stepReady false.
 					if (frame == 32) {
 						mode = 1;
 						frame = 0;
-						game.shadowTurn = false;
+						game.stepReady = false;
 						game.girlTurn = true;
 					}
 					frame++;
@@ -174,7 +174,7 @@ public class GirlSprite extends Sprite {
 					posX += speedX;
 					bounce();
 					posY = posY - stepY;
-					game.girlY = posY;
+					game.spawnY0 = posY;
 					drawFrame(posX, posY, 16, 48, 24, 47, image, Screen);
 					frame++;
 					break;
@@ -214,14 +214,14 @@ public class GirlSprite extends Sprite {
 					posX += speedX;
 					bounce();
 					posY += stepY;
-					game.girlY = posY;
+					game.spawnY0 = posY;
 					drawFrame(posX, posY, 21, 47, 40, 47, image, Screen);
 					// Higher jump: it rises 126 over frames 1-21, hovers 22-25, and falls 126 over
 					// frames 26-46.
 					if (frame == 46) {
 						mode = 1;
 						frame = 0;
-						game.shadowTurn = false;
+						game.stepReady = false;
 						game.girlTurn = true;
 					}
 					frame++;
@@ -251,7 +251,7 @@ public class GirlSprite extends Sprite {
 					posX += speedX;
 					bounce();
 					posY = posY - stepY;
-					game.girlY = posY;
+					game.spawnY0 = posY;
 					drawFrame(posX, posY, 16, 48, 24, 47, image, Screen);
 					frame++;
 					break;
@@ -289,14 +289,14 @@ public class GirlSprite extends Sprite {
 					// with speedX.
 					posX += bounceStep;
 					posY = posY + stepY;
-					game.girlY = posY;
+					game.spawnY0 = posY;
 					bounce();
 					drawFrame(posX, posY, 21, 47, 40, 47, image, Screen);
 					// Highest jump: it rises 216 over frames 1-36 and falls 216 over frames 37-72.
 					if (frame == 72) {
 						mode = 1;
 						frame = 0;
-						game.shadowTurn = false;
+						game.stepReady = false;
 						game.girlTurn = true;
 					}
 					frame++;
@@ -341,7 +341,7 @@ public class GirlSprite extends Sprite {
 					game.girlTurn = false;
 					posX += bounceStep;
 					posY = posY - stepY;
-					game.girlY = posY;
+					game.spawnY0 = posY;
 					bounce();
 					drawFrame(posX, posY, 16, 48, 24, 47, image, Screen);
 					frame++;
@@ -351,8 +351,8 @@ public class GirlSprite extends Sprite {
 				// While at or above the top edge on the rise, the camera scrolls up by stepY. The
 				// ground and sprites[1] move down to match, and pending records each step.
 				if (posY <= 0 && frame <= 36) {
-					game.scrollTo(game.cameraX, game.cameraY - stepY);
-					game.groundY += stepY;
+					game.setCameraBounds(game.camX, game.camY - stepY);
+					game.boardY += stepY;
 					game.sprites[1].posY += stepY;
 					pending++;
 				}
@@ -360,49 +360,49 @@ public class GirlSprite extends Sprite {
 				// The fall undoes one recorded step per frame. pending is static and separate from
 				// ShadowSprite.pending.
 				if (frame >= 37 && pending > 0) {
-					game.scrollTo(game.cameraX, game.cameraY + stepY);
-					game.groundY -= stepY;
+					game.setCameraBounds(game.camX, game.camY + stepY);
+					game.boardY -= stepY;
 					game.sprites[1].posY -= stepY;
 					pending--;
 				}
 				break;
 			case 5:
-				// Falls 12 per frame until girlY reaches 2 above groundY minus boundTop. girlY
+				// Falls 12 per frame until spawnY0 reaches 2 above boardY minus boundTop. spawnY0
 				// tracks posY here.
-				if (game.girlY <= (game.groundY - boundTop) - 2) {
+				if (game.spawnY0 <= (game.boardY - boundTop) - 2) {
 					posY = posY + 2 * stepY;
-					game.girlY = posY;
+					game.spawnY0 = posY;
 					drawFrame(posX, posY, 21, 40, 180, 55, image, Screen);
 					game.girlTurn = false;
 				} else {
-					// Landing marks the stage flag for the current level (1-5) as 2.
-					if (GameCanvas.level == 1) {
+					// Landing marks the stage flag for the current world (1-5) as 2.
+					if (GameCanvas.world == 1) {
 						stage1 = 2;
 					}
-					if (GameCanvas.level == 2) {
+					if (GameCanvas.world == 2) {
 						stage2 = 2;
 					}
-					if (GameCanvas.level == 3) {
+					if (GameCanvas.world == 3) {
 						stage3 = 2;
 					}
-					if (GameCanvas.level == 4) {
+					if (GameCanvas.world == 4) {
 						stage4 = 2;
 					}
-					if (GameCanvas.level == 5) {
+					if (GameCanvas.world == 5) {
 						stage5 = 2;
 					}
 
 					frame = 1;
 					mode = 1;
-					game.shadowTurn = false;
+					game.stepReady = false;
 					game.girlTurn = true;
 				}
 
 				// Unwinds leftover scroll: the camera moves 5 while the ground and sprites[1] move
 				// by stepY.
-				if (game.girlY >= 0 && pending > 0) {
-					game.scrollTo(game.cameraX, game.cameraY + 5);
-					game.groundY -= stepY;
+				if (game.spawnY0 >= 0 && pending > 0) {
+					game.setCameraBounds(game.camX, game.camY + 5);
+					game.boardY -= stepY;
 					game.sprites[1].posY -= stepY;
 					pending--;
 				}
@@ -427,8 +427,8 @@ public class GirlSprite extends Sprite {
 			Screen.setClip(x, y, width, height);
 			Screen.drawImage(theFrames, x - refX, y - refY, Graphics.LEFT
 					| Graphics.TOP);
-			Screen.setClip(0, 0, GameCanvas.screenWidth,
-					GameCanvas.screenHeight);
+			Screen.setClip(0, 0, GameCanvas.screenW,
+					GameCanvas.screenH);
 
 		} catch (Exception e) {
 		}
@@ -465,7 +465,7 @@ public class GirlSprite extends Sprite {
 
 		try {
 			// Reverses both horizontal step values once the right bound reaches the screen width.
-			if (posX + boundLeft >= GameCanvas.screenWidth) {
+			if (posX + boundLeft >= GameCanvas.screenW) {
 				speedX = speedX * -1;
 				bounceStep = bounceStep * -1;
 			}

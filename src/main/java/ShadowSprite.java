@@ -105,7 +105,7 @@ public class ShadowSprite extends Sprite {
 				dirY = -2;
 				break;
 			case 1:
-				drawFrame(posX, (game.groundY - 33) + 4 + 4, 23, 36, 64, 10,
+				drawFrame(posX, (game.boardY - 33) + 4 + 4, 23, 36, 64, 10,
 						image, Screen);
 				// This -1 is overwritten two lines below, so dirY ends as -2.
 				dirY = -1;
@@ -121,15 +121,15 @@ public class ShadowSprite extends Sprite {
 					posX += dirX;
 					bounce();
 					posY += stepSize;
-					game.shadowY = posY;
+					game.spawnY1 = posY;
 					drawFrame(posX, posY, 23, 46, 41, 0, image, Screen);
 					// Landing hands control back: mode 1, and the frame becomes 1 after the
 					// increment.
 					if (frame == 32) {
 						mode = 1;
 						frame = 0;
-						game.shadowTurn = true;
-						game.scrollEnabled = true;
+						game.stepReady = true;
+						game.stepAllowed = true;
 					}
 					frame++;
 					break;
@@ -147,16 +147,16 @@ public class ShadowSprite extends Sprite {
 				case 12:
 				case 13:
 				case 14:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posY = posY - stepSize;
 					posX += dirX;
 					bounce();
-					game.shadowY = posY;
+					game.spawnY1 = posY;
 					drawFrame(posX, posY, 18, 42, 23, 0, image, Screen);
 					frame++;
 					break;
 				case 15:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					bounce();
 					drawFrame(posX, posY, 18, 42, 23, 0, image, Screen);
@@ -165,20 +165,20 @@ public class ShadowSprite extends Sprite {
 				case 16:
 					// Frame 16 moves without calling bounce, so a left-edge flip can be skipped on
 					// this one frame.
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					drawFrame(posX, posY, 18, 42, 23, 0, image, Screen);
 					frame++;
 					break;
 				case 17:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					bounce();
 					drawFrame(posX, posY, 23, 46, 41, 0, image, Screen);
 					frame++;
 					break;
 				case 18:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					bounce();
 					drawFrame(posX, posY, 23, 46, 41, 0, image, Screen);
@@ -192,15 +192,15 @@ public class ShadowSprite extends Sprite {
 					posX += dirX;
 					posY += stepSize;
 					bounce();
-					game.shadowY = posY;
+					game.spawnY1 = posY;
 					drawFrame(posX, posY, 23, 46, 41, 0, image, Screen);
 					// Higher jump: it rises 21*6 = 126 over frames 1-21, hovers 22-25, then falls
 					// 126 over frames 26-46.
 					if (frame == 46) {
 						mode = 1;
 						frame = 0;
-						game.shadowTurn = true;
-						game.scrollEnabled = true;
+						game.stepReady = true;
+						game.stepAllowed = true;
 					}
 					frame++;
 					break;
@@ -225,37 +225,37 @@ public class ShadowSprite extends Sprite {
 				case 19:
 				case 20:
 				case 21:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posY = posY - stepSize;
 					posX += dirX;
 					bounce();
-					game.shadowY = posY;
+					game.spawnY1 = posY;
 					drawFrame(posX, posY, 18, 42, 23, 0, image, Screen);
 					frame++;
 					break;
 				case 22:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					bounce();
 					drawFrame(posX, posY, 18, 42, 23, 0, image, Screen);
 					frame++;
 					break;
 				case 23:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					bounce();
 					drawFrame(posX, posY, 18, 42, 23, 0, image, Screen);
 					frame++;
 					break;
 				case 24:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					bounce();
 					drawFrame(posX, posY, 23, 46, 41, 0, image, Screen);
 					frame++;
 					break;
 				case 25:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirX;
 					bounce();
 					drawFrame(posX, posY, 23, 46, 41, 0, image, Screen);
@@ -270,7 +270,7 @@ public class ShadowSprite extends Sprite {
 					// so the left-edge reversal still applies.
 					posX += dirY;
 					posY = posY + stepSize;
-					game.shadowY = posY;
+					game.spawnY1 = posY;
 					bounce();
 					drawFrame(posX, posY, 23, 46, 41, 0, image, Screen);
 					// Highest jump: it rises 36*6 = 216 over frames 1-36 and falls 216 over frames
@@ -278,8 +278,8 @@ public class ShadowSprite extends Sprite {
 					if (frame == 72) {
 						mode = 1;
 						frame = 0;
-						game.shadowTurn = true;
-						game.scrollEnabled = true;
+						game.stepReady = true;
+						game.stepAllowed = true;
 					}
 					frame++;
 					break;
@@ -319,11 +319,11 @@ public class ShadowSprite extends Sprite {
 				case 34:
 				case 35:
 				case 36:
-					game.scrollEnabled = false;
+					game.stepAllowed = false;
 					posX += dirY;
 					posY = posY - stepSize;
 					bounce();
-					game.shadowY = posY;
+					game.spawnY1 = posY;
 					drawFrame(posX, posY, 18, 42, 23, 0, image, Screen);
 					frame++;
 					break;
@@ -333,8 +333,8 @@ public class ShadowSprite extends Sprite {
 				// up one step. The ground and sprites[0] move down by the same step. pending
 				// counts the steps to undo.
 				if (posY <= 0 && frame <= 36) {
-					game.scrollTo(game.cameraX, game.cameraY - stepSize);
-					game.groundY += stepSize;
+					game.setCameraBounds(game.camX, game.camY - stepSize);
+					game.boardY += stepSize;
 					game.sprites[0].posY += stepSize;
 					pending++;
 				}
@@ -342,49 +342,49 @@ public class ShadowSprite extends Sprite {
 				// During the fall each frame undoes one pending scroll step until pending is 0.
 				// pending is static and shared by all ShadowSprites.
 				if (frame >= 37 && pending > 0) {
-					game.scrollTo(game.cameraX, game.cameraY + stepSize);
-					game.groundY -= stepSize;
+					game.setCameraBounds(game.camX, game.camY + stepSize);
+					game.boardY -= stepSize;
 					game.sprites[0].posY -= stepSize;
 					pending--;
 				}
 				break;
 			case 5:
-				// Falling until shadowY reaches 2 above groundY minus boundTop. shadowY grows by
+				// Falling until spawnY1 reaches 2 above boardY minus boundTop. spawnY1 grows by
 				// 10 per frame while posY grows by 2*stepSize = 12.
-				if (game.shadowY <= (game.groundY - boundTop) - 2) {
-					game.scrollEnabled = false;
-					game.shadowY = game.shadowY + 10;
+				if (game.spawnY1 <= (game.boardY - boundTop) - 2) {
+					game.stepAllowed = false;
+					game.spawnY1 = game.spawnY1 + 10;
 					posY = posY + 2 * stepSize;
 					drawFrame(posX, posY, 20, 37, 201, 9, image, Screen);
 				} else {
-					// Reaching the ground marks the stage flag for the current level (1-5) as 2.
-					// Other levels change no flag.
-					if (GameCanvas.level == 1) {
+					// Reaching the ground marks the stage flag for the current world (1-5) as 2.
+					// Other worlds change no flag.
+					if (GameCanvas.world == 1) {
 						stage1 = 2;
 					}
-					if (GameCanvas.level == 2) {
+					if (GameCanvas.world == 2) {
 						stage2 = 2;
 					}
-					if (GameCanvas.level == 3) {
+					if (GameCanvas.world == 3) {
 						stage3 = 2;
 					}
-					if (GameCanvas.level == 4) {
+					if (GameCanvas.world == 4) {
 						stage4 = 2;
 					}
-					if (GameCanvas.level == 5) {
+					if (GameCanvas.world == 5) {
 						stage5 = 2;
 					}
 					mode = 1;
 					frame = 1;
-					game.shadowTurn = true;
-					game.scrollEnabled = true;
+					game.stepReady = true;
+					game.stepAllowed = true;
 				}
 
 				// Unwinds leftover camera scroll. The camera moves 5 per step while the ground and
 				// sprites[0] move by stepSize.
-				if (game.shadowY >= 0 && pending > 0) {
-					game.scrollTo(game.cameraX, game.cameraY + 5);
-					game.groundY -= stepSize;
+				if (game.spawnY1 >= 0 && pending > 0) {
+					game.setCameraBounds(game.camX, game.camY + 5);
+					game.boardY -= stepSize;
 					game.sprites[0].posY -= stepSize;
 					pending--;
 				}
@@ -410,8 +410,8 @@ public class ShadowSprite extends Sprite {
 			Screen.setClip(x, y, width, height);
 			Screen.drawImage(theFrames, x - refX, y - refY, Graphics.LEFT
 					| Graphics.TOP);
-			Screen.setClip(0, 0, GameCanvas.screenWidth,
-					GameCanvas.screenHeight);
+			Screen.setClip(0, 0, GameCanvas.screenW,
+					GameCanvas.screenH);
 
 		} catch (Exception e) {
 		}
