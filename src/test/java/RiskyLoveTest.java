@@ -162,12 +162,18 @@ public class RiskyLoveTest {
 	public void completingWorldFiveChecksTheHighScores() throws Exception {
 		GameCanvas game = Phone.newGame();
 		game.resetRecordStore();
-		GameCanvas.world = 5;
-		game.score = 5000;
-		game.scoreDelta = 1000;
-		Phone.frame();
-		assertEquals(11, GameCanvas.screen);
-		Phone.press(RIGHT_SOFT);
+		// a round from the left edge finishes worlds 1, 2 and 4; in worlds 3 and 5 it brings out
+		// the special and ends in a miss, and a round from the right edge takes the special
+		String[] plan = { "L", "L", "LR", "L", "LR" };
+		for (int world = 1; world <= 5; world++) {
+			assertEquals(world, GameCanvas.world);
+			for (char edge : plan[world - 1].toCharArray()) {
+				playRound(game, edge == 'L');
+			}
+			assertEquals(11, GameCanvas.screen);
+			Phone.press(RIGHT_SOFT);
+		}
+		assertEquals(1, game.lives);
 		Phone.await(() -> Phone.midlet.display.getCurrent() instanceof TextBox);
 		assertEquals(5, GameCanvas.world);
 	}
@@ -258,6 +264,23 @@ public class RiskyLoveTest {
 			Phone.press(RIGHT_SOFT);
 			assertEquals(2, GameCanvas.screen);
 		}
+	}
+
+	/** Board to an edge, 2, the board under both players as they land; waits for the round's end. */
+	private static void playRound(GameCanvas game, boolean fromLeft) {
+		int lives = game.lives;
+		int out = fromLeft ? GameCanvas.KEY_NUM4 : GameCanvas.KEY_NUM6;
+		int back = fromLeft ? GameCanvas.KEY_NUM6 : GameCanvas.KEY_NUM4;
+		Phone.until(Phone::onBoard, 60);
+		Phone.press(out);
+		Phone.until(() -> game.boardX == (fromLeft ? -32 : 148), 10);
+		game.keyReleased(out);
+		Phone.press(GameCanvas.KEY_NUM2);
+		Phone.frames(2);
+		Phone.press(back);
+		Phone.until(() -> game.boardX == 68, 12);
+		game.keyReleased(back);
+		Phone.until(() -> GameCanvas.screen != 4 || game.lives < lives, 120);
 	}
 
 	static void clear(GameCanvas game) {
