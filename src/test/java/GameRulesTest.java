@@ -79,14 +79,7 @@ public class GameRulesTest {
 	@Test
 	public void catchingBothPlayersOnTheBoardSendsThemIntoTheHigherJump() throws Exception {
 		GameCanvas game = Phone.newGame();
-		Phone.press(GameCanvas.KEY_NUM4);
-		Phone.until(() -> game.boardX == -32, 10);
-		game.keyReleased(GameCanvas.KEY_NUM4);
-		Phone.press(GameCanvas.KEY_NUM2);
-		Phone.frames(2);
-		Phone.press(GameCanvas.KEY_NUM6);
-		Phone.until(() -> game.boardX == 68, 12);
-		game.keyReleased(GameCanvas.KEY_NUM6);
+		Phone.jumpFromEdge(true);
 		Phone.until(() -> game.sprites[1].mode == 3, 40);
 		assertEquals(3, game.sprites[0].mode);
 		assertEquals(3, game.lives);

@@ -74,6 +74,20 @@ class Phone {
 		return game;
 	}
 
+	/** Board to an edge, 2, then the board back to 68, under both players as they land. */
+	static void jumpFromEdge(boolean fromLeft) {
+		int out = fromLeft ? GameCanvas.KEY_NUM4 : GameCanvas.KEY_NUM6;
+		int back = fromLeft ? GameCanvas.KEY_NUM6 : GameCanvas.KEY_NUM4;
+		press(out);
+		until(() -> game.boardX == (fromLeft ? -32 : 148), 10);
+		game.keyReleased(out);
+		press(GameCanvas.KEY_NUM2);
+		frames(2);
+		press(back);
+		until(() -> game.boardX == 68, 12);
+		game.keyReleased(back);
+	}
+
 	static boolean onBoard() {
 		return game.spawnY0 == game.boardY - game.sprites[0].boundTop
 				&& game.spawnY1 == game.boardY - game.sprites[1].boundTop;

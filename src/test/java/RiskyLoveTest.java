@@ -168,7 +168,10 @@ public class RiskyLoveTest {
 		for (int world = 1; world <= 5; world++) {
 			assertEquals(world, GameCanvas.world);
 			for (char edge : plan[world - 1].toCharArray()) {
-				playRound(game, edge == 'L');
+				int lives = game.lives;
+				Phone.until(Phone::onBoard, 60);
+				Phone.jumpFromEdge(edge == 'L');
+				Phone.until(() -> GameCanvas.screen != 4 || game.lives < lives, 120);
 			}
 			assertEquals(11, GameCanvas.screen);
 			Phone.press(RIGHT_SOFT);
@@ -264,23 +267,6 @@ public class RiskyLoveTest {
 			Phone.press(RIGHT_SOFT);
 			assertEquals(2, GameCanvas.screen);
 		}
-	}
-
-	/** Board to an edge, 2, the board under both players as they land; waits for the round's end. */
-	private static void playRound(GameCanvas game, boolean fromLeft) {
-		int lives = game.lives;
-		int out = fromLeft ? GameCanvas.KEY_NUM4 : GameCanvas.KEY_NUM6;
-		int back = fromLeft ? GameCanvas.KEY_NUM6 : GameCanvas.KEY_NUM4;
-		Phone.until(Phone::onBoard, 60);
-		Phone.press(out);
-		Phone.until(() -> game.boardX == (fromLeft ? -32 : 148), 10);
-		game.keyReleased(out);
-		Phone.press(GameCanvas.KEY_NUM2);
-		Phone.frames(2);
-		Phone.press(back);
-		Phone.until(() -> game.boardX == 68, 12);
-		game.keyReleased(back);
-		Phone.until(() -> GameCanvas.screen != 4 || game.lives < lives, 120);
 	}
 
 	static void clear(GameCanvas game) {
