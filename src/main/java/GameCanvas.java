@@ -2957,10 +2957,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 case KEY_NUM8:
                 case KEY_UP_ARROW:
                 case KEY_DOWN_ARROW:
-                    soundEnabled = !soundEnabled;
-                    if (soundEnabled == false) {
+                    if (soundEnabled) {
                         stopSound(0);
                     }
+                    soundEnabled = !soundEnabled;
                     break;
                 case KEY_SOFTKEY2:
                     screen = 2;

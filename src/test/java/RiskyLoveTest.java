@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -7,6 +8,7 @@ import java.util.Arrays;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.TextBox;
+import javax.microedition.media.Player;
 
 import org.junit.Test;
 
@@ -244,12 +246,14 @@ public class RiskyLoveTest {
 
 	@Test
 	public void settingsToggleTheSound() throws Exception {
-		Phone.mainMenu();
+		GameCanvas game = Phone.mainMenu();
 		GameCanvas.soundEnabled = true;
+		game.startSound(0);
 		GameCanvas.menuSel = 4;
 		Phone.press(GameCanvas.KEY_NUM5);
 		Phone.press(GameCanvas.KEY_UP_ARROW);
 		assertFalse(GameCanvas.soundEnabled);
+		assertNotEquals(Player.STARTED, ((Player) Phone.get(game, "menuMusic")).getState());
 		Phone.press(GameCanvas.KEY_NUM8);
 		assertTrue(GameCanvas.soundEnabled);
 		Phone.press(RIGHT_SOFT);
