@@ -500,7 +500,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         int redLineX = 0;
         try {
             if (screen == 4) {
-
+                loadMenuImages();
                 screen = 8;
                 inGameMenu = true;
                 menuSel = 0;

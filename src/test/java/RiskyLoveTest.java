@@ -1,6 +1,7 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -185,7 +186,7 @@ public class RiskyLoveTest {
 
 	@Test
 	public void pauseOpensTheMenuAndContinueResumesThroughTheLoadingBar() throws Exception {
-		Phone.newGame();
+		GameCanvas game = Phone.newGame();
 		Phone.press(RIGHT_SOFT);
 		assertEquals(8, GameCanvas.screen);
 		assertEquals("CONTINUE", MenuStrings.menuItems[GameCanvas.menuSel]);
@@ -197,6 +198,7 @@ public class RiskyLoveTest {
 		Phone.hide();
 		Phone.await(() -> GameCanvas.screen == 8);
 		assertEquals(0, GameCanvas.menuSel);
+		assertNotNull(Phone.get(game, "menuBg"));
 	}
 
 	@Test
