@@ -1479,6 +1479,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             if (checkLanding(backGraphics) == true) {
                                 if (lives == 0) {
                                     screen = 12;
+                                    startSound(2);
                                 } else {
                                     // After a miss the round waits 11 more frames before it resets
                                     // and costs a life. With lives already at 0, it goes straight
@@ -3098,7 +3099,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
                                 screen = 4;
                             } else {
-                                stopSound(2);
+                                stopSound(3);
                                 buttons = null;
                                 gameWinImage = null;
                                 System.gc();
@@ -3123,7 +3124,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             break;
                         case 12:
                             //goes to menu
-                            stopSound(3);
+                            stopSound(2);
                             gameOverImage = null;
                             buttons = null;
                             System.gc();
