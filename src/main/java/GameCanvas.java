@@ -2216,10 +2216,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         // that was not copied stays at char 0, which drawTiles skips through its default branch.
         tiles = new char[levelRows][levelCols];
         try {
-            // The loops stop at levelRows - 1 and levelCols - 1, so the last row and the last
-            // column are never copied from levelData.
-            for (int n = 0; n < levelRows - 1; n++) {
-                for (int m = 0; m < levelCols - 1;
+            for (int n = 0; n < levelRows; n++) {
+                for (int m = 0; m < levelCols;
                      m++) {
                     tiles[n][m] = levelData[n].charAt(m);
                 } // for

@@ -11,18 +11,18 @@ import org.junit.Test;
 public class GameRulesTest {
 
 	@Test
-	public void parseLevelFileFindsTheLevelByItsHeaderAndLeavesTheLastRowAndColumn() throws Exception {
+	public void parseLevelFileFindsTheLevelByItsHeaderAndCopiesEveryRowAndColumn() throws Exception {
 		GameCanvas game = Phone.mainMenu();
 		game.parseLevelFile("Level 2", "/levels.udi");
 		assertEquals(2, game.levelRows);
 		assertEquals(3, game.levelCols);
-		assertArrayEquals(new char[] { 'X', 'Y', 0 }, game.tiles[0]);
-		assertArrayEquals(new char[3], game.tiles[1]);
+		assertArrayEquals(new char[] { 'X', 'Y', '.' }, game.tiles[0]);
+		assertArrayEquals(new char[] { '.', '.', '.' }, game.tiles[1]);
 
 		game.parseLevelFile("Level 1", "/levels.udi");
 		assertEquals(3, game.levelRows);
 		assertEquals(4, game.levelCols);
-		assertArrayEquals(new char[] { 'D', 'E', 'F', 0 }, game.tiles[1]);
+		assertArrayEquals(new char[] { 'D', 'E', 'F', '.' }, game.tiles[1]);
 
 		game.parseLevelFile("Level 9", "/levels.udi");
 		assertEquals(3, game.levelRows);
