@@ -3113,6 +3113,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                             menuSel = 1;
                                             screen = 2;
                                             repaint();
+                                            recordStore.closeRecordStore();
                                         }
                                     }
                                 } catch (Exception ex1) {
@@ -3138,6 +3139,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                         menuSel = 1;
                                         screen = 2;
                                         repaint();
+                                        recordStore.closeRecordStore();
 
                                     }
                                 }
@@ -5342,7 +5344,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     /**
      * Writes the saved game to record 4 in the order "level*score:lives". The store is opened here
-     * but left open.
+     * and closed again.
      */
     public boolean saveScore(
             int level, int score, int lives) {
@@ -5356,6 +5358,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
             try {
                 recordStore.setRecord(i + 4, data1, 0 , data1.length);
+                recordStore.closeRecordStore();
                 result = true;
             } catch (Exception ex) { }
         } catch (Exception ex1) { }

@@ -149,6 +149,7 @@ public class RiskyLoveTest {
 		Phone.frame();
 		assertEquals(11, GameCanvas.screen);
 		Phone.press(LEFT_SOFT);
+		game.openRecordStore();
 		assertEquals("2*1300:3", GameCanvas.readRecord(4));
 		game.score = 1400;
 		Phone.press(LEFT_SOFT);
