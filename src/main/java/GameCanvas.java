@@ -4073,6 +4073,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         long[] t = new long[noPlayers + 1];
         String[] strings = new String[noPlayers + 1];
 
+        // the record's separators may not stand in the name
+        playerName = playerName.replace('*', ' ').replace(':', ' ');
         if (playerName.trim().length() ==
                 0) {
             playerName = "Player";
