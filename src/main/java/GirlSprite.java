@@ -398,10 +398,10 @@ public class GirlSprite extends Sprite {
 					game.girlTurn = true;
 				}
 
-				// Unwinds leftover scroll: the camera moves 5 while the ground and sprites[1] move
-				// by stepY.
+				// Unwinds leftover scroll: the camera, the ground and sprites[1] move back by
+				// stepY.
 				if (game.spawnY0 >= 0 && pending > 0) {
-					game.setCameraBounds(game.camX, game.camY + 5);
+					game.setCameraBounds(game.camX, game.camY + stepY);
 					game.boardY -= stepY;
 					game.sprites[1].posY -= stepY;
 					pending--;

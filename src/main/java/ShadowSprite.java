@@ -349,11 +349,11 @@ public class ShadowSprite extends Sprite {
 				}
 				break;
 			case 5:
-				// Falling until spawnY1 reaches 2 above boardY minus boundTop. spawnY1 grows by
-				// 10 per frame while posY grows by 2*stepSize = 12.
+				// Falling until spawnY1 reaches 2 above boardY minus boundTop. spawnY1 and posY
+				// grow by 2*stepSize = 12 per frame.
 				if (game.spawnY1 <= (game.boardY - boundTop) - 2) {
 					game.stepAllowed = false;
-					game.spawnY1 = game.spawnY1 + 10;
+					game.spawnY1 = game.spawnY1 + 2 * stepSize;
 					posY = posY + 2 * stepSize;
 					drawFrame(posX, posY, 20, 37, 201, 9, image, Screen);
 				} else {
@@ -380,10 +380,10 @@ public class ShadowSprite extends Sprite {
 					game.stepAllowed = true;
 				}
 
-				// Unwinds leftover camera scroll. The camera moves 5 per step while the ground and
-				// sprites[0] move by stepSize.
+				// Unwinds leftover camera scroll. The camera, the ground and sprites[0] move back
+				// by stepSize per step.
 				if (game.spawnY1 >= 0 && pending > 0) {
-					game.setCameraBounds(game.camX, game.camY + 5);
+					game.setCameraBounds(game.camX, game.camY + stepSize);
 					game.boardY -= stepSize;
 					game.sprites[0].posY -= stepSize;
 					pending--;
