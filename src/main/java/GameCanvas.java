@@ -4073,7 +4073,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         long[] t = new long[noPlayers + 1];
         String[] strings = new String[noPlayers + 1];
 
-        // the record's separators may not stand in the name
+        // The record separates its fields with '*' and ':', so neither may stand in the name.
         playerName = playerName.replace('*', ' ').replace(':', ' ');
         if (playerName.trim().length() ==
                 0) {
