@@ -102,16 +102,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     /** Game over screen image */
     private static Image gameOverImage = null;
 
-    private static Image spareImage1 = null;
-
-    private static Image spareImage2 = null;
-
-    private static Image spareImage3 = null;
-
-    private static Image spareImage4 = null;
-
-    private static boolean spareSwitch = false;
-
     private static Image elementsImage = null;
 
     /** Whether rose is active or not */
@@ -162,8 +152,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     /** Whether the round is to be restarted after a miss */
     public boolean needsReset = false;
 
-    public boolean spareFlag = false;
-
     /** Player 1 is on the board */
     public boolean touching0 = false;
 
@@ -175,8 +163,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     /** Player 2 has missed the board */
     public boolean landed1 = false;
-
-    private static byte spareCode = 0;
 
     /** Font used */
     public static final Font smallFont = Font.getFont(Font.FACE_MONOSPACE,
@@ -203,8 +189,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     private static int scrollOffset = 0;
 
-    private static int spareStep = 30;
-
     public static int screenW = 0;
 
     public static int screenH = 0;
@@ -222,11 +206,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     private long lastTick;
 
-    private long spareTime1;
-
     private long pausedAt;
-
-    private long spareTime2;
 
     public int boardY = 0;
 
@@ -236,11 +216,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     private boolean running = true;
 
-    private static boolean spareToggle = true;
-
     private static boolean inGameMenu = false;
-
-    private static boolean spareMarker = false;
 
     private static boolean bonusAvailable = true;
 
@@ -271,8 +247,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     int keyFlag = 0;
 
-    byte spareByte = 0;
-
     // page of the intro story
     byte heartPick = 1;
 
@@ -286,15 +260,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     public int spawnY1 = 0;
 
-    public int spareInt1 = 0;
-
     public boolean jumpStarted = false;
 
-    public int spareInt2 = 0;
-
     public int bubbleTicks = 0;
-
-    public boolean spareState1 = false;
 
     public boolean jumpFlag = false;
 
@@ -314,8 +282,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     public int heartFrame = 1;
 
-    public boolean spareState3 = false;
-
     public int frameB = 1;
 
     public int frameF = 1;
@@ -325,8 +291,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     public int frameC = 1;
 
     public int frameE = 1;
-
-    public int spareFrame = 1;
 
     public int cloudY = 15;
 
@@ -387,31 +351,15 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     private int savedY;
 
-    private boolean spareFlag2 = false;
-
-    private boolean spareFlag3 = false;
-
     private boolean contact = false;
 
     private boolean bubbleFlag = false;
-
-    private final int modeA = 1;
-
-    private final int modeB = 2;
 
     private final int modeNone = 0;
 
     private final int platformOffset = 35;
 
-    public int spareWidth = 60;
-
-    public int spareHeight = 20;
-
-    public int spareCounter = 0;
-
     private int startY;
-
-    public boolean spareState2 = false;
 
     private static String tempScore;
 
@@ -1701,7 +1649,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             landed0 = false;
             // Dropping tiles before the reload keeps only one grid in memory at a time.
             tiles = null;
-            spareCounter = 0;
             boardY = screenH - 20;
 
             // set platform position based on width
@@ -1712,8 +1659,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
             sprites[0].active = false;
             sprites[1].active = false;
-            spareFlag2 = false;
-            spareFlag3 = false;
             contact = false;
 
             roseActive = false;
@@ -1730,7 +1675,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             hitC1 = false;
             hitC0 = false;
 
-            spareFlag = false;
             touching0 = false;
             touching1 = false;
 
@@ -1761,8 +1705,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             ShadowSprite.stage5 = 1;
 
             lastTick = 0;
-            spareTime2 = 0;
-            spareTime1 = 0;
             pausedAt = 0;
             phase = 0;
 
@@ -5048,8 +4990,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             sprites[0].active = false;
             sprites[1].active = false;
             lastTick = 0;
-            spareTime2 = 0;
-            spareTime1 = 0;
             pausedAt = 0;
             result = true;
         } catch (Exception e) { }

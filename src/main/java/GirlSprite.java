@@ -12,8 +12,6 @@ public class GirlSprite extends Sprite {
 	public int stepY;
 	public int bounceStep;
 
-	public int extra = 0;
-
 	public static Image image;
 
 	public static int stage1 = 1;
