@@ -76,7 +76,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     private static Image messageImage = null;
 
     /** The key code mapped to the fire game action*/
-    protected final int backKeyCode = getKeyCode(Canvas.FIRE);
+    protected final int fireKeyCode = getKeyCode(Canvas.FIRE);
 
     /** Logo and splash screen image */
     private static Image logoImage = null;
@@ -2877,7 +2877,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     confirmMenuChoice();
                     break;
             } // switch
-            if (key == backKeyCode) {
+            if (key == fireKeyCode) {
                 confirmMenuChoice();
             }
             result = true;
@@ -2939,7 +2939,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     confirmMenuChoice();
                     break;
             } // switch
-            if (key == backKeyCode) {
+            if (key == fireKeyCode) {
                 confirmMenuChoice();
             }
             result = true;
@@ -3115,7 +3115,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     break;
 
             }
-            if (key == backKeyCode) {
+            if (key == fireKeyCode) {
                 onFireKey();
 
             }
