@@ -159,10 +159,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     public boolean touching1 = false;
 
     /** Player 1 has missed the board */
-    public boolean landed0 = false;
+    public boolean missed0 = false;
 
     /** Player 2 has missed the board */
-    public boolean landed1 = false;
+    public boolean missed1 = false;
 
     /** Font used */
     public static final Font smallFont = Font.getFont(Font.FACE_MONOSPACE,
@@ -1424,7 +1424,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                         // (screenH - 20).
                         if (contact == true && boardY <=
                                 screenH - 20) {
-                            if (checkLanding(backGraphics) == true) {
+                            if (checkMiss(backGraphics) == true) {
                                 if (lives == 0) {
                                     screen = 12;
                                     startSound(2);
@@ -1445,8 +1445,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             }
                         }
 
-                        if (bubbleFlag == true && landed0 == false &&
-                                landed1 == false) {
+                        if (bubbleFlag == true && missed0 == false &&
+                                missed1 == false) {
 
                             if (girlTurn == true) {
                                 useSprite((byte) 2, (byte) 1);
@@ -1479,7 +1479,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                         }
 
                         if (sprites[0].active == false) {
-                            if (landed0 == false) {
+                            if (missed0 == false) {
                                 sprites[0].paint(backGraphics);
                             } else {
                                 drawImageClip(
@@ -1495,7 +1495,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             }
                         }
                         if (sprites[1].active == false) {
-                            if (landed1 == false) {
+                            if (missed1 == false) {
                                 sprites[1].paint(backGraphics);
                             } else {
                                 drawImageClip(
@@ -1645,8 +1645,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             girlTurn = true;
             stepReady = true;
             stepAllowed = true;
-            landed1 = false;
-            landed0 = false;
+            missed1 = false;
+            missed0 = false;
             // Dropping tiles before the reload keeps only one grid in memory at a time.
             tiles = null;
             boardY = screenH - 20;
@@ -3175,7 +3175,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      */
     public void snapSprites(Graphics graphics) {
 
-        if (landed0 == false && landed1 == false) {
+        if (missed0 == false && missed1 == false) {
             if (boardX <= screenW - 30) {
                 if (collides(
                         sprites[0].posX, sprites[0].posY,
@@ -4911,7 +4911,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     /** Checks whether a player has missed the board
      * @return boolean true if one of the players fell past the board
      */
-    public boolean checkLanding(Graphics graphics) {
+    public boolean checkMiss(Graphics graphics) {
         boolean result = false;
         try {
             touching1 = collides(
@@ -4921,7 +4921,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             if (!touching1 && sprites[1].posY >= boardY - sprites[1].boundTop &&
                     sprites[1].mode == 1) {
                 result = true;
-                landed1 = true;
+                missed1 = true;
                 return result;
             }
             touching0 = collides(
@@ -4933,7 +4933,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 return result;
             }
             result = true;
-            landed0 = true;
+            missed0 = true;
             return result;
         } catch (Exception e) {
             return result;
@@ -4981,8 +4981,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             stepReady = true;
             stepAllowed = true;
             contact = false;
-            landed1 = false;
-            landed0 = false;
+            missed1 = false;
+            missed0 = false;
             mode1 = 1;
             mode0 = 1;
             GirlSprite.pending = modeNone;
@@ -4999,14 +4999,14 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     /** Moves the board with the left and right keys */
     public void moveBoard() {
         try {
-            if (moveDir == 1 && !landed0 && !landed1 && boardX <= screenW - 30) {
+            if (moveDir == 1 && !missed0 && !missed1 && boardX <= screenW - 30) {
                 boardX += 10;
                 if (sprites[0].mode == 0 && sprites[1].mode == 0) {
                     sprites[0].posX = boardX + 0;
                     sprites[1].posX = boardX + platformOffset;
                 }
             }
-            if (moveDir == -1 && !landed0 && !landed1 && boardX >= -22) {
+            if (moveDir == -1 && !missed0 && !missed1 && boardX >= -22) {
                 boardX -= 10;
                 if (sprites[0].mode == 0 && sprites[1].mode == 0) {
                     sprites[0].posX = boardX + 0;

@@ -86,27 +86,27 @@ public class GameRulesTest {
 	}
 
 	@Test
-	public void checkLandingCountsAPlayerThatStandsOffTheBoard() throws Exception {
+	public void checkMissCountsAPlayerThatStandsOffTheBoard() throws Exception {
 		GameCanvas game = Phone.newGame();
 		Sprite girl = game.sprites[0];
 		Sprite shadow = game.sprites[1];
 		girl.mode = 1;
 		shadow.mode = 1;
-		assertFalse(game.checkLanding(null));
+		assertFalse(game.checkMiss(null));
 
 		girl.posX = game.boardX - 25;
-		assertTrue(game.checkLanding(null));
-		assertTrue(game.landed0);
-		assertFalse(game.landed1);
+		assertTrue(game.checkMiss(null));
+		assertTrue(game.missed0);
+		assertFalse(game.missed1);
 
 		girl.posX = game.boardX;
 		shadow.posX = game.boardX + 60;
-		assertTrue(game.checkLanding(null));
-		assertTrue(game.landed1);
+		assertTrue(game.checkMiss(null));
+		assertTrue(game.missed1);
 
 		shadow.mode = 2;
-		game.landed1 = false;
-		assertFalse(game.checkLanding(null));
+		game.missed1 = false;
+		assertFalse(game.checkMiss(null));
 	}
 
 	@Test
