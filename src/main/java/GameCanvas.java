@@ -248,7 +248,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     int keyFlag = 0;
 
     // page of the intro story
-    byte heartPick = 1;
+    byte storyPage = 1;
 
     private int savedCamY;
 
@@ -1855,7 +1855,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
                             textLines = wrapText(str, 0, 0);
 
-                            switch (heartPick) {
+                            switch (storyPage) {
                                 case 1:
                                     drawCenteredText(
                                             "Whether you are", y, graphics);
@@ -2964,9 +2964,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 case KEY_DOWN_ARROW:
                     //story page navigation
                     if (screen == 10 && world == 1) {
-                        heartPick++;
-                        if (heartPick == 5) {
-                            heartPick = 4;
+                        storyPage++;
+                        if (storyPage == 5) {
+                            storyPage = 4;
                         }
                     }
                     break;
@@ -2975,9 +2975,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 case KEY_UP_ARROW:
                     //story page navigation
                     if (screen == 10 && world == 1) {
-                        heartPick--;
-                        if (heartPick == 0) {
-                            heartPick = 1;
+                        storyPage--;
+                        if (storyPage == 0) {
+                            storyPage = 1;
                         }
                         // On the story page, this break skips the launch check below.
                         break;
@@ -3010,7 +3010,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             screen = 15;
                             introTicks = 7;
                             loadStep = 0;
-                            heartPick = 1;
+                            storyPage = 1;
                             resetGame();
 
                             break;

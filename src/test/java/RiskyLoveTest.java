@@ -65,13 +65,13 @@ public class RiskyLoveTest {
 		game.score = 700;
 		Phone.press(GameCanvas.KEY_NUM5);
 		assertEquals(10, GameCanvas.screen);
-		assertEquals(1, game.heartPick);
+		assertEquals(1, game.storyPage);
 		for (int page = 2; page <= 5; page++) {
 			Phone.press(GameCanvas.KEY_NUM8);
 		}
-		assertEquals(4, game.heartPick);
+		assertEquals(4, game.storyPage);
 		Phone.press(GameCanvas.KEY_NUM2);
-		assertEquals(3, game.heartPick);
+		assertEquals(3, game.storyPage);
 
 		Phone.press(RIGHT_SOFT);
 		assertEquals(15, GameCanvas.screen);
