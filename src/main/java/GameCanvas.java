@@ -2342,7 +2342,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                     drawTileSet1(
                                             screenX, drawY, tiles[a][b], graphics);
                                     if (contact == true) {
-                                        collideSet4(
+                                        collideSet1(
                                                 screenX, drawY, tiles[a][b], a, b,
                                                 graphics);
                                     }
@@ -2372,7 +2372,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                     drawTileSet4(
                                             screenX, drawY, tiles[a][b], graphics);
                                     if (contact == true) {
-                                        collideSet1(
+                                        collideSet4(
                                                 screenX, drawY, tiles[a][b], a, b,
                                                 graphics);
                                     }
@@ -2392,7 +2392,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                     drawTileSet1(
                                             screenX, drawY, tiles[a][b], graphics);
                                     if (contact == true) {
-                                        collideSet4(
+                                        collideSet1(
                                                 screenX, drawY, tiles[a][b], a, b,
                                                 graphics);
                                     }
@@ -4334,7 +4334,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         return result;
     }
 
-    public boolean collideSet1(
+    public boolean collideSet4(
             int temp1, int temp2, final char C,
             int a, int b, Graphics graphics) {
         boolean result = false;
@@ -4662,7 +4662,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         return result;
     }
 
-    public boolean collideSet4(
+    public boolean collideSet1(
             int temp1, int temp2, final char C,
             int a, int b, Graphics graphics) {
         boolean result = false;
