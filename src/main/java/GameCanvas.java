@@ -278,9 +278,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     public Random random = new Random();
 
-    public int sparkleFrame = 1;
+    public int giftFrame = 1;
 
-    public int heartFrame = 1;
+    public int roseFrame = 1;
 
     public int frameB = 1;
 
@@ -1680,8 +1680,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
             bubbleFlag = false;
 
-            sparkleFrame = 1;
-            heartFrame = 1;
+            giftFrame = 1;
+            roseFrame = 1;
             frameB = 1;
             frameF = 1;
             frameE = 1;
@@ -2417,13 +2417,13 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         try {
             switch (tiles) {
                 case 'B':
-                    drawSpark1(scrollOffsetX, scrollOffsetY, graphics);
+                    drawSpark(scrollOffsetX, scrollOffsetY, graphics);
                     break;
 
                 case 'H':
                     //for rose
                     if (roseActive == true) {
-                        drawSpark2(scrollOffsetX, scrollOffsetY, graphics);
+                        drawRose(scrollOffsetX, scrollOffsetY, graphics);
                     }
                     break;
 
@@ -2519,7 +2519,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 case 'X':
                     //for gift
                     if (giftActive == true) {
-                        drawHeart(
+                        drawGift(
                                 scrollOffsetX, scrollOffsetY, graphics);
                     }
                     break;
@@ -2551,7 +2551,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 case 'H':
                     //for rose
                     if (roseActive == true) {
-                        drawSpark2(scrollOffsetX, scrollOffsetY, graphics);
+                        drawRose(scrollOffsetX, scrollOffsetY, graphics);
                     }
                     break;
 
@@ -2580,7 +2580,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 case 'X':
                     //for gift
                     if (giftActive == true) {
-                        drawHeart(
+                        drawGift(
                                 scrollOffsetX, scrollOffsetY, graphics);
                     }
                     break;
@@ -4207,58 +4207,58 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 cloudsImage, cloudX, cloudY, Graphics.TOP | Graphics.LEFT);
     }
 
-    public void drawHeart(
+    public void drawGift(
             int i, int j, Graphics graphics) {
-        switch (sparkleFrame) {
+        switch (giftFrame) {
             case 1:
                 drawImageClip(
                         graphics, i, j, elementsImage, 16, 9, 44, 0);
-                sparkleFrame++;
+                giftFrame++;
                 break;
             case 2:
                 drawImageClip(
                         graphics, i, j, elementsImage, 16, 11, 61, 0);
-                sparkleFrame++;
+                giftFrame++;
                 break;
             case 3:
                 drawImageClip(
                         graphics, i, j, elementsImage, 18, 12, 78, 0);
-                sparkleFrame = 1;
+                giftFrame = 1;
                 break;
             default:
                 drawImageClip(
                         graphics, i, j, elementsImage, 18, 12, 78, 0);
-                sparkleFrame = 1;
+                giftFrame = 1;
                 break;
         }
     }
 
-    public void drawSpark2(int i, int j, Graphics graphics) {
-        switch (heartFrame) {
+    public void drawRose(int i, int j, Graphics graphics) {
+        switch (roseFrame) {
             case 1:
                 drawImageClip(
                         graphics, i, j, elementsImage, 11, 10, 0, 0);
-                heartFrame++;
+                roseFrame++;
                 break;
             case 2:
                 drawImageClip(
                         graphics, i - 1, j - 1, elementsImage, 13, 12, 12, 0);
-                heartFrame++;
+                roseFrame++;
                 break;
             case 3:
                 drawImageClip(
                         graphics, i - 3, j - 3, elementsImage, 17, 16, 26, 0);
-                heartFrame++;
+                roseFrame++;
                 break;
             case 4:
                 drawImageClip(
                         graphics, i - 1, j - 1, elementsImage, 13, 12, 12, 0);
-                heartFrame++;
+                roseFrame++;
                 break;
             default:
                 drawImageClip(
                         graphics, i, j, elementsImage, 11, 10, 0, 0);
-                heartFrame = 1;
+                roseFrame = 1;
                 break;
         }
     }
@@ -4755,7 +4755,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         return flag;
     }
 
-    public void drawSpark1(
+    public void drawSpark(
             int i, int j, Graphics graphics) {
         switch (frameB) {
 
