@@ -311,10 +311,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     protected Vector objects = null;
 
     /** Tile width in pixels */
-    private byte scrollX;
+    private byte tileWidth;
 
     /** Tile height in pixels */
-    private byte scrollY;
+    private byte tileHeight;
 
     /** Tileset scrolled to x-axis position of level*/
     public int camX = 0;
@@ -1372,8 +1372,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             }
                         }
 
-                        updateTileBounds(levelRows, levelCols, scrollX,
-                                scrollY, false);
+                        updateTileBounds(levelRows, levelCols, tileWidth,
+                                tileHeight, false);
 
                         switch (world) {
                             case 1:
@@ -1382,14 +1382,14 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                         treeImage, 0, 130 -
                                         camY, Graphics.TOP | Graphics.LEFT);
                                 drawTiles(
-                                        backGraphics, (int)
-                                        scrollX, (int) scrollY);
+                                        backGraphics,
+                                        tileWidth, tileHeight);
                                 break;
 
                             default:
                                 drawTiles(
-                                        backGraphics, (int)
-                                        scrollX, (int) scrollY);
+                                        backGraphics,
+                                        tileWidth, tileHeight);
                                 break;
                         }
 
@@ -2170,10 +2170,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     } //parsleveldata
 
     public int setLevelParams(
-            byte newScrollX, byte newScrollY,
+            byte newTileWidth, byte newTileHeight,
             int newCols, int newRows) {
-        scrollX = newScrollX;
-        scrollY = newScrollY;
+        tileWidth = newTileWidth;
+        tileHeight = newTileHeight;
         levelCols = newCols;
         levelRows = newRows;
         return 1;
@@ -2287,14 +2287,14 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     /*
      * draw tiles based on tile array and bounding box values
-     * @param scrollOffsetX int
-     * @param scrollOffsetY int
+     * @param tileWidth int
+     * @param tileHeight int
      * graphics g of the canvas
      */
 
     public boolean drawTiles(
-            Graphics graphics, int scrollOffsetX,
-            int scrollOffsetY) {
+            Graphics graphics, int tileWidth,
+            int tileHeight) {
         boolean result = false;
 
         try {
@@ -2302,8 +2302,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             // tile range can never be hit.
             for (int a = tileMinY; a < tileMaxY; a++) {
                 for (int b = tileMinX; b < tileMaxX; b++) {
-                    screenX = (b * scrollOffsetX) - camX;
-                    drawY = (a * scrollOffsetY) - camY;
+                    screenX = (b * tileWidth) - camX;
+                    drawY = (a * tileHeight) - camY;
 
                     // A character from the file that has no case here, including 'P' and lowercase
                     // letters, falls to the default branch and is skipped.
@@ -2411,25 +2411,25 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     }
 
     public boolean drawTileSet1(
-            int scrollOffsetX, int scrollOffsetY,
-            char tiles, Graphics graphics) {
+            int x, int y,
+            char tile, Graphics graphics) {
         boolean result = false;
         try {
-            switch (tiles) {
+            switch (tile) {
                 case 'B':
-                    drawSpark(scrollOffsetX, scrollOffsetY, graphics);
+                    drawSpark(x, y, graphics);
                     break;
 
                 case 'H':
                     //for rose
                     if (roseActive == true) {
-                        drawRose(scrollOffsetX, scrollOffsetY, graphics);
+                        drawRose(x, y, graphics);
                     }
                     break;
 
                 default:
                     drawPickup(
-                            scrollOffsetX, scrollOffsetY, tiles, graphics);
+                            x, y, tile, graphics);
                     break;
             }
             result = true;
@@ -2438,33 +2438,33 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     }
 
     public boolean drawTileSet2(
-            int scrollOffsetX, int scrollOffsetY,
-            char tiles, Graphics graphics) {
+            int x, int y,
+            char tile, Graphics graphics) {
         boolean result = false;
 
         try {
 
-            switch (tiles) {
+            switch (tile) {
                 case 'T':
-                    drawFlower(scrollOffsetX, scrollOffsetY, graphics);
+                    drawFlower(x, y, graphics);
                     break;
                 case 'B':
                     drawImageClip(
-                            graphics, scrollOffsetX, scrollOffsetY, elementsImage,
+                            graphics, x, y, elementsImage,
                             15, 15,
                             150, 16);
                     break;
 
                 case 'R':
                     drawImageClip(
-                            graphics, scrollOffsetX, scrollOffsetY, elementsImage,
+                            graphics, x, y, elementsImage,
                             15, 15,
                             118, 16);
                     break;
 
                 case 'G':
                     drawImageClip(
-                            graphics, scrollOffsetX, scrollOffsetY, elementsImage,
+                            graphics, x, y, elementsImage,
                             15, 15,
                             134, 16);
                     break;
@@ -2473,7 +2473,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     //for cupid
                     if (cupidActive == true) {
                         drawImageClip(
-                                graphics, scrollOffsetX, scrollOffsetY, elementsImage,
+                                graphics, x, y, elementsImage,
                                 16, 18,
                                 79, 33);
                     }
@@ -2481,21 +2481,21 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
                 case 'Z':
                     drawImageClip(
-                            graphics, scrollOffsetX, scrollOffsetY, elementsImage,
+                            graphics, x, y, elementsImage,
                             15, 15,
                             86, 16);
                     break;
 
                 case 'Y':
                     drawImageClip(
-                            graphics, scrollOffsetX, scrollOffsetY, elementsImage,
+                            graphics, x, y, elementsImage,
                             15, 15,
                             102, 16);
                     break;
 
                 default:
                     drawPickup(
-                            scrollOffsetX, scrollOffsetY, tiles, graphics);
+                            x, y, tile, graphics);
                     break;
             }
             result = true;
@@ -2504,29 +2504,29 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     }
 
     public boolean drawTileSet3(
-            int scrollOffsetX, int scrollOffsetY,
-            char tiles, Graphics graphics) {
+            int x, int y,
+            char tile, Graphics graphics) {
         boolean result = false;
 
         try {
 
-            switch (tiles) {
+            switch (tile) {
                 case 'S':
                     drawFlash(
-                            scrollOffsetX, scrollOffsetY, graphics);
+                            x, y, graphics);
                     break;
 
                 case 'X':
                     //for gift
                     if (giftActive == true) {
                         drawGift(
-                                scrollOffsetX, scrollOffsetY, graphics);
+                                x, y, graphics);
                     }
                     break;
 
                 default:
                     drawPickup(
-                            scrollOffsetX, scrollOffsetY, tiles, graphics);
+                            x, y, tile, graphics);
                     break;
             }
             result = true;
@@ -2535,29 +2535,29 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     }
 
     public boolean drawTileSet4(
-            int scrollOffsetX, int scrollOffsetY,
-            char tiles, Graphics graphics) {
+            int x, int y,
+            char tile, Graphics graphics) {
         boolean result = false;
 
         try {
 
-            switch (tiles) {
+            switch (tile) {
                 case 'C':
                     drawImageClip(
-                            graphics, scrollOffsetX, scrollOffsetY, elementsImage,
+                            graphics, x, y, elementsImage,
                             14, 18,
                             145, 33);
                     break;
                 case 'H':
                     //for rose
                     if (roseActive == true) {
-                        drawRose(scrollOffsetX, scrollOffsetY, graphics);
+                        drawRose(x, y, graphics);
                     }
                     break;
 
                 default:
                     drawPickup(
-                            scrollOffsetX, scrollOffsetY, tiles, graphics);
+                            x, y, tile, graphics);
                     break;
             }
             result = true;
@@ -2566,28 +2566,28 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     }
 
     public boolean drawTileSet5(
-            int scrollOffsetX, int scrollOffsetY,
-            char tiles, Graphics graphics) {
+            int x, int y,
+            char tile, Graphics graphics) {
         boolean result = false;
 
         try {
-            switch (tiles) {
+            switch (tile) {
                 case 'N':
                     drawBounce(
-                            scrollOffsetX, scrollOffsetY, graphics);
+                            x, y, graphics);
                     break;
 
                 case 'X':
                     //for gift
                     if (giftActive == true) {
                         drawGift(
-                                scrollOffsetX, scrollOffsetY, graphics);
+                                x, y, graphics);
                     }
                     break;
 
                 default:
                     drawPickup(
-                            scrollOffsetX, scrollOffsetY, tiles, graphics);
+                            x, y, tile, graphics);
                     break;
             }
             result = true;
@@ -2638,7 +2638,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             // camera is still more than screenW + 40 pixels short of the level's right edge.
             if
                     (sprites[0].posX >= (screenW / 2) - 10 &&
-                    camX < (levelCols * scrollX -
+                    camX < (levelCols * tileWidth -
                             (screenW + 40))) {
                 follow = true;
             } else {
@@ -2677,7 +2677,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 if (follow == false) {
                     if (jumpTicks > 6) {
                         sprites[0].setVelocity(step / 2 * dir, 0);
-                        if (camY >= (levelRows * scrollY -
+                        if (camY >= (levelRows * tileHeight -
                                 (screenH + 30))) {
                             sprites[0].setVelocity(0, 10);
                         } else {
@@ -2692,7 +2692,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     if (jumpTicks > 6) {
                         setCameraBounds(
                                 camX + 1 * step / 2 * dir, camY);
-                        if (camY >= (levelRows * scrollY -
+                        if (camY >= (levelRows * tileHeight -
                                 (screenH + 30))) {
                             sprites[0].setVelocity(0, 10);
                         } else {
