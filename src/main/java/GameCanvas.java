@@ -533,7 +533,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     graphics.setColor(255, 255, 0);
                     graphics.drawImage(menuBg, 0, 0, Graphics.TOP |
                             Graphics.LEFT);
-                    drawLevelSelect(graphics);
+                    drawMenu(graphics);
                 } catch (Exception ex5) {
                     punchOffsetX = 1;
                 }
@@ -912,7 +912,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      * least that tall. Row 0 ("resume") is drawn only in the pause menu. The selected row is
      * redrawn highlighted with a heart that swaps frames every paint.
      */
-    private boolean drawLevelSelect(Graphics g) {
+    private boolean drawMenu(Graphics g) {
         boolean result = false;
         try {
 
@@ -2734,7 +2734,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             switch (screen) {
                 case 2:
                     //game menu
-                    if (handleGameKey(key) == false) {
+                    if (handleMenuKey(key) == false) {
                         screen = 2;
                     }
                     repaint();
@@ -2843,7 +2843,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      * The menu wraps around. In the pause menu the range starts at 0 (resume); in the main menu it
      * starts at 1, so resume can never be selected there.
      */
-    public boolean handleGameKey(int key) {
+    public boolean handleMenuKey(int key) {
         boolean result = false;
         try {
             switch (key) {
@@ -3104,7 +3104,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                     world < 5) {
                                 // The bonus saves the next world, the score and the lives into
                                 // record 4, once per level.
-                                result = saveScore(
+                                result = saveGame(
                                         world + 1, score, lives);
                                 bonusAvailable = false;
                             }
@@ -3657,7 +3657,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      * Sets soundReady before trying. A failure to create a player turns sound off for good, until
      * the user toggles it back on.
      */
-    public boolean playSound(int id) {
+    public boolean createPlayer(int id) {
         boolean result = false;
         // creates the player for the given id:
         // 0 intro, 1 level up, 2 game over, 3 game win, 4 element collision, 5 obstacle collision
@@ -3733,7 +3733,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         if (soundEnabled) {
             try {
                 stopAllSounds();
-                playSound(id);
+                createPlayer(id);
 
                 switch (id) {
                     case 0:
@@ -5288,7 +5288,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      * Writes the saved game to record 4 in the order "level*score:lives". The store is opened here
      * and closed again.
      */
-    public boolean saveScore(
+    public boolean saveGame(
             int level, int score, int lives) {
         boolean result = false;
         try {

@@ -149,7 +149,7 @@ public class GameRulesTest {
 	@Test
 	public void loadSavedGameReadsWorldScoreAndLivesAndIgnoresAMalformedRecord() throws Exception {
 		GameCanvas game = Phone.mainMenu();
-		game.saveScore(4, 2500, 1);
+		game.saveGame(4, 2500, 1);
 		assertTrue(game.loadSavedGame());
 		assertEquals(4, GameCanvas.world);
 		assertEquals(2500, game.score);

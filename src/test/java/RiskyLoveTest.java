@@ -205,7 +205,7 @@ public class RiskyLoveTest {
 	@Test
 	public void loadGameRestoresTheSavedGameOrSaysThereIsNone() throws Exception {
 		GameCanvas game = Phone.mainMenu();
-		game.saveScore(3, 1200, 2);
+		game.saveGame(3, 1200, 2);
 		GameCanvas.menuSel = 2;
 		Phone.press(GameCanvas.KEY_NUM5);
 		Phone.until(() -> GameCanvas.screen == 4, 20);
@@ -215,7 +215,7 @@ public class RiskyLoveTest {
 		assertEquals('S', game.tiles[7][1]);
 
 		Phone.mainMenu();
-		game.saveScore(1, 0, 3);
+		game.saveGame(1, 0, 3);
 		GameCanvas.menuSel = 2;
 		Phone.press(GameCanvas.KEY_NUM5);
 		assertEquals(14, GameCanvas.screen);
