@@ -231,13 +231,13 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
     public static byte jumpTicks = 0;
 
-    private static int introTicks = 7;
+    private static int playLoadTicks = 7;
 
-    private static int doneTicks = 3;
+    private static int menuLoadTicks = 3;
 
     private static int loadStep = 0;
 
-    private static int roundState = 0;
+    private static int loadTarget = 0;
 
     public byte startState = 1;
 
@@ -606,21 +606,21 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 try {
                     graphics.setColor(0, 0, 0);
                     graphics.fillRect(0, 0, screenW, screenH);
-                    // roundState picks what the loading screen leads to. Cases 0 and 1 load one
+                    // loadTarget picks what the loading screen leads to. Cases 0 and 1 load one
                     // level-image step per frame and switch to play once loadStep reaches
-                    // introTicks.
-                    switch (roundState) {
+                    // playLoadTicks.
+                    switch (loadTarget) {
                         case 0:
                             //to game screen
                             unloadMenuImages();
                             // loadLevelImages advances loadStep by one on every call. With
-                            // introTicks = 7 the bar fills over 8 frames, and steps 1 to 3 and 6
+                            // playLoadTicks = 7 the bar fills over 8 frames, and steps 1 to 3 and 6
                             // to 7 load nothing.
                             loadLevelImages();
                             drawLoadingBar(
-                                    graphics, introTicks,
+                                    graphics, playLoadTicks,
                                     loadStep, 4);
-                            if (loadStep >= introTicks) {
+                            if (loadStep >= playLoadTicks) {
                                 screen = 4;
                             }
                             break;
@@ -629,9 +629,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             unloadMenuImages();
                             loadLevelImages();
                             drawLoadingBar(
-                                    graphics, introTicks,
+                                    graphics, playLoadTicks,
                                     loadStep, 4);
-                            if (loadStep >= introTicks) {
+                            if (loadStep >= playLoadTicks) {
                                 screen = 4;
                             }
                             break;
@@ -644,11 +644,11 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             //back to the menu
                             loadMenuImages();
                             // Case 3 never calls loadLevelImages, so loadStep must already be at
-                            // or past doneTicks, or this screen never leaves.
+                            // or past menuLoadTicks, or this screen never leaves.
                             drawLoadingBar(
-                                    graphics, doneTicks,
+                                    graphics, menuLoadTicks,
                                     loadStep, 6);
-                            if (loadStep >= doneTicks) {
+                            if (loadStep >= menuLoadTicks) {
                                 screen = 8;
                             }
                             break;
@@ -3006,9 +3006,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                         case 10:
 
                             stopSound(0);
-                            roundState = 0;
+                            loadTarget = 0;
                             screen = 15;
-                            introTicks = 7;
+                            playLoadTicks = 7;
                             loadStep = 0;
                             storyPage = 1;
                             resetGame();
@@ -3031,10 +3031,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 loadStep = 0;
 
                                 // The loop loads every step synchronously, up to loadStep =
-                                // introTicks + 1, without showing a loading bar.
+                                // playLoadTicks + 1, without showing a loading bar.
                                 do {
                                     result = loadLevelImages();
-                                } while (loadStep <= introTicks);
+                                } while (loadStep <= playLoadTicks);
                                 resetGame();
 
                                 screen = 4;
@@ -3483,9 +3483,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 // resume from pause menu
                 case 0:
 
-                    roundState = 1;
+                    loadTarget = 1;
                     screen = 15;
-                    introTicks = 7;
+                    playLoadTicks = 7;
                     loadStep = 0;
                     repaint();
 
@@ -5345,9 +5345,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 world = (byte) tempL;
                 score = tempS;
                 lives = tempLive;
-                roundState = 0;
+                loadTarget = 0;
                 screen = 15;
-                introTicks = 7;
+                playLoadTicks = 7;
                 resetGame();
                 loadStep = 0;
             }
