@@ -7,7 +7,7 @@ public class ShadowSprite extends Sprite {
 
 	public int dirX;
 	public int stepSize;
-	public int dirY;
+	public int bounceStep;
 
 	public static Image image;
 
@@ -31,7 +31,7 @@ public class ShadowSprite extends Sprite {
 		mode = 0;
 		dirX = -3;
 		stepSize = 6;
-		dirY = -2;
+		bounceStep = -2;
 	}
 
 	/**
@@ -102,15 +102,13 @@ public class ShadowSprite extends Sprite {
 				frame++;
 				// Idle restores the leftward direction, undoing any flip made by bounce.
 				dirX = -3;
-				dirY = -2;
+				bounceStep = -2;
 				break;
 			case 1:
 				drawFrame(posX, (game.boardY - 33) + 4 + 4, 23, 36, 64, 10,
 						image, Screen);
-				// This -1 is overwritten two lines below, so dirY ends as -2.
-				dirY = -1;
 				dirX = -3;
-				dirY = -2;
+				bounceStep = -2;
 				frame = 1;
 				break;
 			case 2:
@@ -266,9 +264,9 @@ public class ShadowSprite extends Sprite {
 			case 4:
 				switch (frame) {
 				default:
-					// Mode 4 moves horizontally by dirY (-2), not dirX. Bounce flips dirY as well
-					// so the left-edge reversal still applies.
-					posX += dirY;
+					// Mode 4 moves horizontally by bounceStep (-2), not dirX. Bounce flips
+					// bounceStep as well so the left-edge reversal still applies.
+					posX += bounceStep;
 					posY = posY + stepSize;
 					game.spawnY1 = posY;
 					bounce();
@@ -320,7 +318,7 @@ public class ShadowSprite extends Sprite {
 				case 35:
 				case 36:
 					game.stepAllowed = false;
-					posX += dirY;
+					posX += bounceStep;
 					posY = posY - stepSize;
 					bounce();
 					game.spawnY1 = posY;
@@ -450,7 +448,7 @@ public class ShadowSprite extends Sprite {
 			// mode.
 			if (posX <= 0) {
 				dirX = dirX * -1;
-				dirY = dirY * -1;
+				bounceStep = bounceStep * -1;
 			}
 			success = true;
 		} catch (Exception e) {
