@@ -2099,12 +2099,12 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 strBuf.append((char) i);
                 if (i == 0x0D) // end of line
                 {
-                    String thisColumn = strBuf.toString().trim();
+                    String thisLine = strBuf.toString().trim();
                     // reset buffer
                     strBuf = new StringBuffer();
 
                     // is this the level we want?
-                    if (!thisColumn.startsWith(levelName) && levelFound ==
+                    if (!thisLine.startsWith(levelName) && levelFound ==
                             0) {
                         continue;
                     }
@@ -2112,15 +2112,15 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     // A "col=" line sets levelCols but still falls through to the row countdown
                     // below. It is only consumed harmlessly because levelRow is still 0 or
                     // negative at that point.
-                    if (thisColumn.startsWith("col")) {
+                    if (thisLine.startsWith("col")) {
                         int equalIndx;
-                        equalIndx = thisColumn.indexOf("=");
-                        levelInfo = thisColumn.substring(equalIndx + 1);
+                        equalIndx = thisLine.indexOf("=");
+                        levelInfo = thisLine.substring(equalIndx + 1);
                         levelCols = Integer.parseInt(levelInfo);
-                    } else if (thisColumn.startsWith("row")) {
+                    } else if (thisLine.startsWith("row")) {
                         int equalIndx;
-                        equalIndx = thisColumn.indexOf("=");
-                        levelInfo = thisColumn.substring(equalIndx + 1);
+                        equalIndx = thisLine.indexOf("=");
+                        levelInfo = thisLine.substring(equalIndx + 1);
                         levelRow = Integer.parseInt(levelInfo);
                         levelRows = levelRow;
                         // The row count must come before the data lines, because the data array is
@@ -2131,7 +2131,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     } // end else if col= else if row
                     // levelRow counts down the data lines still to be read
                     if (levelRow > 0) {
-                        levelData[j] = thisColumn;
+                        levelData[j] = thisLine;
                         j++;
                     }
                     // levelRow counts down once per data line, and reading stops when it reaches
@@ -3984,12 +3984,12 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 String data = readRecord(i);
                 int intCh1 = data.indexOf('*');
                 int intCh2 = data.indexOf(':');
-                String name = data.substring(intCh1 + 1, intCh2);
+                String levelText = data.substring(intCh1 + 1, intCh2);
                 //level
                 String scoreTemp = data.substring(intCh2 + 1);
                 //score
 
-                int level = Integer.parseInt(name);
+                int level = Integer.parseInt(levelText);
                 int scoretemp = Integer.parseInt(scoreTemp);
                 if (score > scoretemp) {
                     result =
@@ -4039,10 +4039,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 intCh2 = ss.indexOf('*');
                 String scoreTemp = ss.substring(intCh1 + 1);
                 //score
-                String name = ss.substring(intCh2 + 1, intCh1);
+                String levelText = ss.substring(intCh2 + 1, intCh1);
                 //level
                 t[i] = Integer.parseInt(scoreTemp);
-                levels[i] = Integer.parseInt(name);
+                levels[i] = Integer.parseInt(levelText);
                 strings[i] = ss; //store data to simplify resave
                 ctr++;
 
