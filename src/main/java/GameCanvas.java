@@ -445,7 +445,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      * selected, so the game never keeps running unseen.
      */
     protected void hideNotify() {
-        int redLineX = 0;
         try {
             if (screen == 4) {
                 loadMenuImages();
@@ -466,7 +465,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      * game, 15 loading. Code 13 is handled only in keyPressed.
      */
     public void paint(Graphics graphics) {
-        int punchOffsetX = 0;
         switch (screen) {
             case 0:
                 //splash screen 1 - logo
@@ -494,7 +492,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     startTime = 0;
                     nowTime = 0;
                     startSound(0);
-                    punchOffsetX = 1;
                 }
 
                 break;
@@ -521,7 +518,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                         nowTime = 0;
                         logoImage = null;
                         loadMenuImages();
-                        punchOffsetX = 1;
                     }
                 } // scope
                 break;
@@ -535,7 +531,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             Graphics.LEFT);
                     drawMenu(graphics);
                 } catch (Exception ex5) {
-                    punchOffsetX = 1;
                 }
                 break;
 
@@ -596,7 +591,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     }
 
                 } catch (Exception ex4) {
-                    punchOffsetX = 1;
                 }
 
                 break;
@@ -659,7 +653,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     }
                 }
                 catch (Exception ex3) {
-                    punchOffsetX = 1;
                 }
 
                 break;
@@ -2620,7 +2613,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      */
     public boolean updateJump() {
         boolean result = false;
-        int dir = 0;
         jumpFlag = true;
         try {
             if (jumpStarted == false) {
@@ -3554,11 +3546,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     public static boolean drawImageClip(
             Graphics g, int x_dest, int y_dest, Image src, int w, int h,
             int xSrc, int ySrc) {
-        boolean sucess = true;
         g.setClip(x_dest, y_dest, w, h);
         g.drawImage(src, x_dest - xSrc, y_dest - ySrc, Graphics.TOP | Graphics.LEFT);
         g.setClip(0, 0, screenW, screenH);
-        return sucess;
+        return true;
     }
 
     /** Draw the string on the canvas based of font (font7x9.png)
@@ -3617,7 +3608,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             for (int i = xStr; i < str.length();
                  i++) {
                 if (str.charAt(i) != '*') {
-                    bff.append("" + str.charAt(i));
+                    bff.append(str.charAt(i));
                 }
 
                 if (str.charAt(i) == ' ' || str.charAt(i) ==
@@ -3916,7 +3907,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      */
     public boolean openRecordStore() {
         boolean result = false;
-        int count = 0;
         String data = "Player*0:0";
         try {
             final int noPlayers = 3;
@@ -3955,7 +3945,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
      */
     public boolean resetRecordStore() {
         boolean result = false;
-        int count = 0;
         String data = "Player*0:0";
         try {
             final int noPlayers = 3;
@@ -4010,7 +3999,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         byte noPlayers = 3;
         int i = 0;
         int ctr = 0;
-        byte[] data1 = new byte[20];
+        byte[] data1;
         int[] levels = new int[noPlayers + 1];
         long[] t = new long[noPlayers + 1];
         String[] strings = new String[noPlayers + 1];
@@ -4024,7 +4013,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
         String record = playerName + "*" + world + ":" + score;
 
-        data1 = record.getBytes();
         try {
             int intCh1, intCh2;
 
@@ -4049,7 +4037,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             }
             // ctr is 3 after a full read, so the new entry always goes in index 3.
             i = ctr;
-            t[i] = (long) score;
+            t[i] = score;
             levels[i] = world;
 
             strings[i] = record;
@@ -4157,7 +4145,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         drawText(
                 g, "Score".toCharArray(), punchStartX + 65,
                 punchStartY + screenH / 8);
-        int n = 0;
         byte[] data = new byte[30];
         int i = 1;
         try {
@@ -4178,10 +4165,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 g.setColor(0, 255, 255);
 
                 drawText(
-                        g, ("" + dName).toCharArray(), punchStartX,
+                        g, dName.toCharArray(), punchStartX,
                         punchStartY + screenH / 4);
                 drawText(
-                        g, ("" + tempScore).toCharArray(), punchStartX + 65,
+                        g, tempScore.toCharArray(), punchStartX + 65,
                         punchStartY + screenH / 4);
                 punchStartY += screenH / 8;
                 i++;
@@ -5065,7 +5052,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             int temp1, int temp2, final char C,
             int tempa, int tempb, Graphics graphics) {
         boolean result = false;
-        boolean collisionOccured;
         try {
             switch (C) {
                 case 'I':
@@ -5078,7 +5064,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     if (collides(
                             sprites[1].posX, spawnY1,
@@ -5089,7 +5074,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     break;
                 case 'U':
@@ -5102,7 +5086,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     if (collides(
                             sprites[1].posX, spawnY1,
@@ -5113,7 +5096,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     break;
                 case 'L':
@@ -5126,7 +5108,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     if (collides(
                             sprites[1].posX, spawnY1,
@@ -5137,7 +5118,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     break;
                 case 'M':
@@ -5150,7 +5130,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     if (collides(
                             sprites[1].posX, spawnY1,
@@ -5161,7 +5140,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     break;
                 case 'R':
@@ -5174,7 +5152,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1 + 10, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     if (collides(
                             sprites[1].posX, spawnY1,
@@ -5185,7 +5162,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     break;
                 case 'D':
@@ -5198,7 +5174,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     if (collides(
                             sprites[1].posX, spawnY1,
@@ -5209,7 +5184,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                                 temp1, temp2, graphics);
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     break;
 
@@ -5221,7 +5195,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                         tiles[tempa][tempb] = '.';
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     if (collides(
                             sprites[1].posX, spawnY1,
@@ -5230,7 +5203,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                         tiles[tempa][tempb] = '.';
                         score = score + 100;
                         scoreDelta = scoreDelta + 100;
-                        collisionOccured = true;
                     }
                     break;
 
@@ -5294,12 +5266,10 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         try {
             openRecordStore();
             String record = level + "*" + score + ":" + lives;
-            int i = 0;
-            byte[] data = new byte[20];
             byte[] data1 = record.getBytes();
 
             try {
-                recordStore.setRecord(i + 4, data1, 0 , data1.length);
+                recordStore.setRecord(4, data1, 0 , data1.length);
                 recordStore.closeRecordStore();
                 result = true;
             } catch (Exception ex) { }
