@@ -381,8 +381,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     screenW, screenH, this);
         } catch (Exception e) {
         }
-        if (startThread() == false) {
-        }
+        startThread();
     }
 
     /**
@@ -544,8 +543,7 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 //game over
                 graphics.setColor(0, 0, 0);
                 graphics.fillRect(0, 0, screenW, screenH);
-                if (drawScreen(graphics) == false) {
-                }
+                drawScreen(graphics);
 
                 break;
             case 5: //sound menu
@@ -568,17 +566,13 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                             screenH - 13, buttons, 28, 14, 45, 0);
 
                     if (screen == 5) {
-                        if (drawSoundMenu(graphics) == false) {
-                        }
+                        drawSoundMenu(graphics);
                     } else if (screen == 6) {
-                        if (drawHelpText(graphics) == false) {
-                        }
+                        drawHelpText(graphics);
                     } else if (screen == 7) {
-                        if (drawAboutText(graphics) == false) {
-                        }
+                        drawAboutText(graphics);
                     } else if (screen == 9) {
-                        if (drawHighScores(graphics) == false) {
-                        }
+                        drawHighScores(graphics);
                         if (topScore > 0) {
                             drawImageClip(
                                     graphics, 2,
@@ -742,10 +736,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
             if (heartImage == null) {
                 heartImage = Image.createImage("/menu_heart.png");
-            }
-
-            if (menuItemScreen == null) {
-                menuItemScreen = Image.createImage("/menuItemScreen.png");
             }
             result = true;
 
@@ -2041,23 +2031,19 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     break;
                 case 2:
                     parseLevelFile(
-                            "Level 2", levelNum == 1 ? "/levelData.udi" :
-                            "/levelData.udi");
+                            "Level 2", "/levelData.udi");
                     break;
                 case 3:
                     parseLevelFile(
-                            "Level 3", levelNum == 1 ? "/levelData.udi" :
-                            "/levelData.udi");
+                            "Level 3", "/levelData.udi");
                     break;
                 case 4:
                     parseLevelFile(
-                            "Level 4", levelNum == 1 ? "/levelData.udi" :
-                            "/levelData.udi");
+                            "Level 4", "/levelData.udi");
                     break;
                 case 5:
                     parseLevelFile(
-                            "Level 5", levelNum == 1 ? "/levelData.udi" :
-                            "/levelData.udi");
+                            "Level 5", "/levelData.udi");
                     break;
                 default:
                     parseLevelFile("Level 1", "/levelData.udi");
@@ -3660,45 +3646,41 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     menuMusic =
                             Manager.createPlayer(
                                     this.getClass().
-                                    getResourceAsStream("/sound/Intro_RL" +
-                                            ".mid"), type);
+                                    getResourceAsStream("/sound/Intro_RL.mid"), type);
                     break;
                 case 1:
                     levelUpMusic =
                             Manager.createPlayer(
                                     this.getClass().
-                                    getResourceAsStream("/sound/Level Up_RL" +
-                                            ".mid"), type);
+                                    getResourceAsStream("/sound/Level Up_RL.mid"), type);
                     break;
                 case 2:
                     gameOverMusic =
                             Manager.createPlayer(
                                     this.getClass().
-                                    getResourceAsStream("/sound/GameOver" +
-                                            ".mid"), type);
+                                    getResourceAsStream("/sound/GameOver.mid"), type);
                     break;
                 case 3:
                     gameWinMusic =
                             Manager.createPlayer(
                                     this.getClass().
-                                    getResourceAsStream("/sound/GameWin_RL" +
-                                            ".mid"), type);
+                                    getResourceAsStream("/sound/GameWin_RL.mid"), type);
                     break;
 
                 case 4:
                     elementSound =
                             Manager.createPlayer(
                                     this.getClass().
-                                    getResourceAsStream("/sound/Element Collision_RL" +
-                                            ".amr"), "audio/amr");
+                                    getResourceAsStream("/sound/Element Collision_RL.amr"),
+                                    "audio/amr");
                     break;
 
                 case 5:
                     obstacleSound =
                             Manager.createPlayer(
                                     this.getClass().
-                                    getResourceAsStream("/sound/Opstacle Collision_RL" +
-                                            ".amr"), "audio/amr");
+                                    getResourceAsStream("/sound/Opstacle Collision_RL.amr"),
+                                    "audio/amr");
                     break;
 
                 default:
