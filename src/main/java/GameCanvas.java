@@ -1381,8 +1381,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
                         moveBoard();
 
-                        if (sprites[0].mode != 0) {
-                            if (sprites[1].mode != 0) {
+                        if (sprites[0].mode != modeNone) {
+                            if (sprites[1].mode != modeNone) {
                                 if (sprites[0].mode == 1) {
                                     snapSprites(backGraphics);
                                 } else {
@@ -1611,8 +1611,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     public boolean resetGame() {
         boolean result = false;
         try {
-            sprites[0].mode = 0; //to stand still
-            sprites[1].mode = 0; //to stand still
+            sprites[0].mode = modeNone; //to stand still
+            sprites[1].mode = modeNone; //to stand still
             ticks = 0;
             scoreDelta = 0;
             jumpState = 0;
@@ -1620,8 +1620,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             jumpTicks = 0;
             jumpFlag = false;
             ticks = 1;
-            GirlSprite.pending = modeNone;
-            ShadowSprite.pending = modeNone;
+            GirlSprite.pending = 0;
+            ShadowSprite.pending = 0;
             bonusAvailable = true;
             onGround = true;
             bubbleFlag = false;
@@ -4936,8 +4936,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             boardY = screenH - 20;
             boardX = screenW / 2 - 30;
             setSpawnPoints(boardX + 0, 0, boardX + platformOffset, 0);
-            sprites[0].mode = 0;
-            sprites[1].mode = 0;
+            sprites[0].mode = modeNone;
+            sprites[1].mode = modeNone;
             needsReset = false;
             jumpState = 0;
             jumpStarted = false;
@@ -4954,8 +4954,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             missed0 = false;
             mode1 = 1;
             mode0 = 1;
-            GirlSprite.pending = modeNone;
-            ShadowSprite.pending = modeNone;
+            GirlSprite.pending = 0;
+            ShadowSprite.pending = 0;
             sprites[0].active = false;
             sprites[1].active = false;
             lastTick = 0;
@@ -4970,14 +4970,14 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         try {
             if (moveDir == 1 && !missed0 && !missed1 && boardX <= screenW - 30) {
                 boardX += 10;
-                if (sprites[0].mode == 0 && sprites[1].mode == 0) {
+                if (sprites[0].mode == modeNone && sprites[1].mode == modeNone) {
                     sprites[0].posX = boardX + 0;
                     sprites[1].posX = boardX + platformOffset;
                 }
             }
             if (moveDir == -1 && !missed0 && !missed1 && boardX >= -22) {
                 boardX -= 10;
-                if (sprites[0].mode == 0 && sprites[1].mode == 0) {
+                if (sprites[0].mode == modeNone && sprites[1].mode == modeNone) {
                     sprites[0].posX = boardX + 0;
                     sprites[1].posX = boardX + platformOffset;
                 }
