@@ -671,23 +671,23 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
             //i is the count
             g.setColor(0, 0, 255);
-            int punchStartX = 30;
+            int cellX = 30;
             for (int i = 0; i < totalticks; i++) {
-                g.fillRect(punchStartX += 5, screenH - 30,
+                g.fillRect(cellX += 5, screenH - 30,
                         5, 5);
-                punchStartX += 1;
+                cellX += 1;
             }
 
             drawCenteredText("Loading..", screenH - 50, g);
             // text
-            punchStartX = 30;
+            cellX = 30;
             g.setColor(255, 0, 0); //red - level x
 
             for (int i = 0; i < tick; i++) {
-                punchStartX += 5;
-                g.fillRect(punchStartX, screenH - 30,
+                cellX += 5;
+                g.fillRect(cellX, screenH - 30,
                         5, 5);
-                punchStartX += 1;
+                cellX += 1;
             }
             result = true;
         } catch (Exception a) {
@@ -900,9 +900,9 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
         try {
 
             //to place the menu items in center
-            int punchStartX = screenW - 138;
-            int punchStartY = screenH - 188;
-            int baba = 20;
+            int menuX = screenW - 138;
+            int menuY = screenH - 188;
+            int rowGap = 20;
 
             // Redraws a strip of the menu background to show the resume row, only when paused and
             // resume is not the selected item.
@@ -910,37 +910,37 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 drawImageClip(
                         g, 30, 21, menuBg, 125, 17, 29, 61);
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY, menuText, 82, 12, 0, 0);
+                        g, menuX + 6, menuY, menuText, 82, 12, 0, 0);
             }
             if (menuSel != 1) {
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY + baba * 1, menuText, 91, 12, 0, 20);
+                        g, menuX + 6, menuY + rowGap * 1, menuText, 91, 12, 0, 20);
             }
             if (menuSel != 2) {
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY + baba * 2, menuText, 99, 12, 0, 40);
+                        g, menuX + 6, menuY + rowGap * 2, menuText, 99, 12, 0, 40);
             }
             if (menuSel != 3) {
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY + baba * 3, menuText, 102, 12, 0, 80);
+                        g, menuX + 6, menuY + rowGap * 3, menuText, 102, 12, 0, 80);
             }
             if (menuSel != 4) {
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY + baba * 4, menuText, 77, 12, 0, 60);
+                        g, menuX + 6, menuY + rowGap * 4, menuText, 77, 12, 0, 60);
             }
             if (menuSel != 5) {
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY + baba * 5, menuText, 44, 12, 0, 100);
+                        g, menuX + 6, menuY + rowGap * 5, menuText, 44, 12, 0, 100);
             }
             if (menuSel != 6) {
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY +
-                                baba * 6, menuText, 84, 12, 0, 120);
+                        g, menuX + 6, menuY +
+                                rowGap * 6, menuText, 84, 12, 0, 120);
             }
             if (menuSel != 7) {
                 drawImageClip(
-                        g, punchStartX + 6, punchStartY +
-                                baba * 7, menuText, 39, 12, 0, 139);
+                        g, menuX + 6, menuY +
+                                rowGap * 7, menuText, 39, 12, 0, 139);
             }
 
             switch (menuSel) {
@@ -948,18 +948,18 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     drawImageClip(
                             g, 30, 21, menuBg, 125, 17, 29, 61);
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY, menuTextSelected, 82, 12, 0, 0);
+                            g, menuX +
+                                    6, menuY, menuTextSelected, 82, 12, 0, 0);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX - 35, punchStartY, heartImage,
+                                    g, menuX - 35, menuY, heartImage,
                                     28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX - 37, punchStartY, heartImage,
+                                    g, menuX - 37, menuY, heartImage,
                                     32, 14, 29, 0);
                             heartAnim = 0;
                             break;
@@ -967,100 +967,100 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     break;
                 case 1:
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY +
-                            baba * 1, menuTextSelected, 91, 12, 0, 20);
+                            g, menuX +
+                                    6, menuY +
+                            rowGap * 1, menuTextSelected, 91, 12, 0, 20);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX -
-                                            35, punchStartY + baba * 1, heartImage, 28, 14, 0, 0);
+                                    g, menuX -
+                                            35, menuY + rowGap * 1, heartImage, 28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX -
-                                            37, punchStartY + baba * 1, heartImage, 32, 14, 29, 0);
+                                    g, menuX -
+                                            37, menuY + rowGap * 1, heartImage, 32, 14, 29, 0);
                             heartAnim = 0;
                             break;
                     }
                     break;
                 case 2:
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY +
-                            baba * 2, menuTextSelected, 99, 12, 0, 40);
+                            g, menuX +
+                                    6, menuY +
+                            rowGap * 2, menuTextSelected, 99, 12, 0, 40);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX -
-                                            35, punchStartY + baba * 2, heartImage, 28, 14, 0, 0);
+                                    g, menuX -
+                                            35, menuY + rowGap * 2, heartImage, 28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX -
-                                            37, punchStartY + baba * 2, heartImage, 32, 14, 29, 0);
+                                    g, menuX -
+                                            37, menuY + rowGap * 2, heartImage, 32, 14, 29, 0);
                             heartAnim = 0;
                             break;
                     }
                     break;
                 case 3:
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY +
-                            baba * 3, menuTextSelected, 102, 12, 0, 80);
+                            g, menuX +
+                                    6, menuY +
+                            rowGap * 3, menuTextSelected, 102, 12, 0, 80);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX -
-                                            35, punchStartY + baba * 3, heartImage, 28, 14, 0, 0);
+                                    g, menuX -
+                                            35, menuY + rowGap * 3, heartImage, 28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX -
-                                            37, punchStartY + baba * 3, heartImage, 32, 14, 29, 0);
+                                    g, menuX -
+                                            37, menuY + rowGap * 3, heartImage, 32, 14, 29, 0);
                             heartAnim = 0;
                             break;
                     }
                     break;
                 case 4:
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY +
-                            baba * 4, menuTextSelected, 77, 12, 0, 60);
+                            g, menuX +
+                                    6, menuY +
+                            rowGap * 4, menuTextSelected, 77, 12, 0, 60);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX -
-                                            35, punchStartY + baba * 4, heartImage, 28, 14, 0, 0);
+                                    g, menuX -
+                                            35, menuY + rowGap * 4, heartImage, 28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX -
-                                            37, punchStartY + baba * 4, heartImage, 32, 14, 29, 0);
+                                    g, menuX -
+                                            37, menuY + rowGap * 4, heartImage, 32, 14, 29, 0);
                             heartAnim = 0;
                             break;
                     }
                     break;
                 case 5:
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY +
-                            baba * 5, menuTextSelected, 44, 12, 0, 100);
+                            g, menuX +
+                                    6, menuY +
+                            rowGap * 5, menuTextSelected, 44, 12, 0, 100);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX -
-                                            35, punchStartY + baba * 5, heartImage, 28, 14, 0, 0);
+                                    g, menuX -
+                                            35, menuY + rowGap * 5, heartImage, 28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX -
-                                            37, punchStartY + baba * 5, heartImage, 32, 14, 29, 0);
+                                    g, menuX -
+                                            37, menuY + rowGap * 5, heartImage, 32, 14, 29, 0);
                             heartAnim = 0;
                             break;
                     }
@@ -1068,40 +1068,40 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
 
                 case 6:
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY +
-                            baba * 6, menuTextSelected, 84, 12, 0, 120);
+                            g, menuX +
+                                    6, menuY +
+                            rowGap * 6, menuTextSelected, 84, 12, 0, 120);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX -
-                                            35, punchStartY + baba * 6, heartImage, 28, 14, 0, 0);
+                                    g, menuX -
+                                            35, menuY + rowGap * 6, heartImage, 28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX -
-                                            37, punchStartY + baba * 6, heartImage, 32, 14, 29, 0);
+                                    g, menuX -
+                                            37, menuY + rowGap * 6, heartImage, 32, 14, 29, 0);
                             heartAnim = 0;
                             break;
                     }
                     break;
                 case 7:
                     drawImageClip(
-                            g, punchStartX +
-                                    6, punchStartY +
-                            baba * 7, menuTextSelected, 39, 12, 0, 139);
+                            g, menuX +
+                                    6, menuY +
+                            rowGap * 7, menuTextSelected, 39, 12, 0, 139);
                     switch (heartAnim) {
                         case 0:
                             drawImageClip(
-                                    g, punchStartX -
-                                            35, punchStartY + baba * 7, heartImage, 28, 14, 0, 0);
+                                    g, menuX -
+                                            35, menuY + rowGap * 7, heartImage, 28, 14, 0, 0);
                             heartAnim = 1;
                             break;
                         default:
                             drawImageClip(
-                                    g, punchStartX -
-                                            37, punchStartY + baba * 7, heartImage, 32, 14, 29, 0);
+                                    g, menuX -
+                                            37, menuY + rowGap * 7, heartImage, 32, 14, 29, 0);
                             heartAnim = 0;
                             break;
                     }
@@ -1126,7 +1126,6 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     public boolean drawSoundMenu(Graphics g) {
         boolean result = false;
         try {
-            int punchStartX = screenW - 153;
             drawImageClip(
                     g, screenW / 2 - 38, screenH / 6 + 15, menuTextSelected, 77, 12, 0, 60);
             // N is the y position of the "ON" line, and "OFF" sits one 20-pixel row below it. The
@@ -1134,20 +1133,20 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             // successfully.
             int N = 80;
             int soundX = screenW / 2 - 8;
-            int baba = 20;
+            int rowGap = 20;
 
             if (soundEnabled == true && soundReady) {
                 //on is selected
                 drawText(g, ">>".toCharArray(), soundX - 20, N);
                 drawText(g, "ON".toCharArray(), soundX, N);
-                drawText(g, "OFF".toCharArray(), soundX, N + baba);
-                drawText(g, "SOUND ON".toCharArray(), soundX - 22, N + 3 * baba);
+                drawText(g, "OFF".toCharArray(), soundX, N + rowGap);
+                drawText(g, "SOUND ON".toCharArray(), soundX - 22, N + 3 * rowGap);
             } else {
-                drawText(g, ">>".toCharArray(), soundX - 20, N + baba);
+                drawText(g, ">>".toCharArray(), soundX - 20, N + rowGap);
                 drawText(g, "ON".toCharArray(), soundX, N);
-                drawText(g, "OFF".toCharArray(), soundX, N + baba);
+                drawText(g, "OFF".toCharArray(), soundX, N + rowGap);
                 g.setColor(255, 0, 0);
-                drawText(g, "SOUND OFF".toCharArray(), soundX - 22, N + 3 * baba);
+                drawText(g, "SOUND OFF".toCharArray(), soundX - 22, N + 3 * rowGap);
             }
 
             result = true;
@@ -4114,19 +4113,19 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     // Draw the top 3
     public boolean drawHighScores(Graphics g) {
         boolean result = false;
-        int punchStartY = screenH / 6 + 15;
-        int punchStartX = screenH / 6 + 15;
+        int rowY = screenH / 6 + 15;
+        int nameX = screenH / 6 + 15;
         drawImageClip(
                 g, screenW - 138 +
                 6, screenH / 6 +
                 15, menuTextSelected, 102, 12, 0, 80);
         g.setColor(255, 255, 0);
         drawText(
-                g, "Name".toCharArray(), punchStartX,
-                punchStartY + screenH / 8);
+                g, "Name".toCharArray(), nameX,
+                rowY + screenH / 8);
         drawText(
-                g, "Score".toCharArray(), punchStartX + 65,
-                punchStartY + screenH / 8);
+                g, "Score".toCharArray(), nameX + 65,
+                rowY + screenH / 8);
         byte[] data = new byte[30];
         int i = 1;
         try {
@@ -4147,12 +4146,12 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                 g.setColor(0, 255, 255);
 
                 drawText(
-                        g, dName.toCharArray(), punchStartX,
-                        punchStartY + screenH / 4);
+                        g, dName.toCharArray(), nameX,
+                        rowY + screenH / 4);
                 drawText(
-                        g, tempScore.toCharArray(), punchStartX + 65,
-                        punchStartY + screenH / 4);
-                punchStartY += screenH / 8;
+                        g, tempScore.toCharArray(), nameX + 65,
+                        rowY + screenH / 4);
+                rowY += screenH / 8;
                 i++;
             }
             result = true;
