@@ -3578,55 +3578,55 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     /**
      * Splits str into lines using smallFont widths. '*' forces a line break and is never copied.
      * Text after the last space or '*' is dropped, so strings should end with one. The array size
-     * is the estimated width / screenW + 8, and leftover slots stay null. xStr is the start index
-     * and yStr the starting line width.
+     * is the estimated width / screenW + 8, and leftover slots stay null. start is the start index
+     * and lineWidth the starting line width.
      */
     protected static String[] wrapText(
-            String str, int xStr, int yStr) {
+            String str, int start, int lineWidth) {
 
-        StringBuffer bff = new StringBuffer();
-        byte fnt = 0;
-        String[] strline = new String[
+        StringBuffer word = new StringBuffer();
+        byte line = 0;
+        String[] lines = new String[
                 smallFont.stringWidth(str) /
                 screenW + 8];
         try {
-            for (int i = xStr; i < str.length();
+            for (int i = start; i < str.length();
                  i++) {
                 if (str.charAt(i) != '*') {
-                    bff.append(str.charAt(i));
+                    word.append(str.charAt(i));
                 }
 
                 if (str.charAt(i) == ' ' || str.charAt(i) ==
                         '*') {
                     // The width limit rounds screenW down to a multiple of 6. For example, 176
                     // becomes 174.
-                    if (yStr + smallFont.stringWidth(bff.toString()) <
+                    if (lineWidth + smallFont.stringWidth(word.toString()) <
                             (screenW / 6) * 6 &&
                             str.charAt(i) != '*') {
-                        yStr += smallFont.stringWidth(bff.toString());
-                        if (strline[fnt] != null && bff != null) //add to same line
+                        lineWidth += smallFont.stringWidth(word.toString());
+                        if (lines[line] != null && word != null) //add to same line
                         {
-                            strline[fnt] = strline[fnt] + bff;
+                            lines[line] = lines[line] + word;
                         } else {
-                            strline[fnt] = bff.toString();
+                            lines[line] = word.toString();
                         }
                     } else //start a new line
                     {
-                        yStr = smallFont.stringWidth(bff.toString());
-                        // fnt is a byte, so the array index comes from it. Overflowing the array
+                        lineWidth = smallFont.stringWidth(word.toString());
+                        // line is a byte, so the array index comes from it. Overflowing the array
                         // ends wrapping through the catch, keeping the lines built so far.
-                        fnt += 1;
-                        if (strline[fnt] != null && bff != null) {
-                            strline[fnt] = strline[fnt] + bff.toString();
+                        line += 1;
+                        if (lines[line] != null && word != null) {
+                            lines[line] = lines[line] + word.toString();
                         } else {
-                            strline[fnt] = bff.toString();
+                            lines[line] = word.toString();
                         }
                     }
-                    bff.delete(0, bff.length());
+                    word.delete(0, word.length());
                 }
             }
         } catch (Exception e) { }
-        return strline;
+        return lines;
     }
 
     /**
@@ -4704,19 +4704,19 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     }
 
     /**
-     * Axis-aligned overlap test between a box at (temp1, temp2) of size tempWL×tempWT and a box at
-     * (temp3, temp4) of size i×j. Each axis passes if either box's start lies inside the other's
+     * Axis-aligned overlap test between a box at (x1, y1) of size w1×h1 and a box at
+     * (x2, y2) of size w2×h2. Each axis passes if either box's start lies inside the other's
      * span.
      */
     protected boolean collides(
-            int temp1, int temp2, int tempWL,
-            int tempWT, int temp3, int temp4,
-            int i, int j) {
+            int x1, int y1, int w1,
+            int h1, int x2, int y2,
+            int w2, int h2) {
         boolean flag = false;
-        if ((temp3 >= temp1 && temp3 < temp1 + tempWL || temp1 >= temp3 &&
-                temp1 < temp3 + i)) {
-            if ((temp4 >= temp2 && temp4 < temp2 + tempWT || temp2 >= temp4 &&
-                    temp2 < temp4 + j)) {
+        if ((x2 >= x1 && x2 < x1 + w1 || x1 >= x2 &&
+                x1 < x2 + w2)) {
+            if ((y2 >= y1 && y2 < y1 + h1 || y1 >= y2 &&
+                    y1 < y2 + h2)) {
                 flag = true;
             }
         }
