@@ -3548,21 +3548,21 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
             Graphics g, char[] str, int x,
             int y) {
         boolean result = false;
-        int yOffset;
-        int xOffset;
+        int firstChar;
+        int glyph;
 
         try {
             int cnt = 0;
             while (cnt++ < str.length) {
-                yOffset = 32;
-                xOffset = str[cnt - 1] - yOffset;
-                int xOffset1 = (xOffset % 8) * 7;
-                int yOffset1 =
-                        (xOffset / 8) * 9;
+                firstChar = 32;
+                glyph = str[cnt - 1] - firstChar;
+                int glyphX = (glyph % 8) * 7;
+                int glyphY =
+                        (glyph / 8) * 9;
                 try {
                     g.setClip(x, y, 7, 9);
                     g.drawImage(
-                            font7x9, x - xOffset1, y - yOffset1, Graphics.TOP |
+                            font7x9, x - glyphX, y - glyphY, Graphics.TOP |
                                     Graphics.LEFT);
                     g.setClip(0, 0, screenW, screenH);
                     result = true;
@@ -5281,21 +5281,21 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
                     thisRecord.substring(0, intCh1);
             String scoreS = thisRecord.substring(intCh1 + 1, intCh2);
             //score
-            String temp = thisRecord.substring(
+            String livesS = thisRecord.substring(
                     intCh2 + 1,
                     thisRecord.length());
-            int tempL = Integer.parseInt(levelS); //
-            int tempS = Integer.parseInt(scoreS);
-            int tempLive = Integer.parseInt(temp);
+            int savedLevel = Integer.parseInt(levelS); //
+            int savedScore = Integer.parseInt(scoreS);
+            int savedLives = Integer.parseInt(livesS);
 
-            if (tempL == 1) // level 1 means there is no saved game
+            if (savedLevel == 1) // level 1 means there is no saved game
             {
                 screen = 14;
                 result = true;
             } else {
-                world = (byte) tempL;
-                score = tempS;
-                lives = tempLive;
+                world = (byte) savedLevel;
+                score = savedScore;
+                lives = savedLives;
                 loadTarget = 0;
                 screen = 15;
                 playLoadTicks = 7;
