@@ -4704,9 +4704,8 @@ public class GameCanvas extends FullCanvas implements Runnable,   CommandListene
     }
 
     /**
-     * Axis-aligned overlap test between a box at (x1, y1) of size w1×h1 and a box at
-     * (x2, y2) of size w2×h2. Each axis passes if either box's start lies inside the other's
-     * span.
+     * Axis-aligned overlap test between a box at (x1, y1) of size w1×h1 and a box at (x2, y2) of
+     * size w2×h2. Each axis passes if either box's start lies inside the other's span.
      */
     protected boolean collides(
             int x1, int y1, int w1,
